@@ -1,0 +1,27 @@
+package di;
+
+/**
+ * An {@link Provider} implementation that simply returns the instance provided at constructor.
+ */
+public final class InstanceProvider<T> implements Provider<T>, f6.a_2<T> {
+  /**
+   * Only this factory rejects null; the constructor accepts null and get() then returns it.
+   */
+  public static InstanceProvider of(Object instance) {
+    if (instance == null) {
+      throw new NullPointerException("instance cannot be null");
+    }
+    return new InstanceProvider(instance);
+  }
+
+  public final T instance;
+
+  public InstanceProvider(T instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public T get() {
+    return instance;
+  }
+}

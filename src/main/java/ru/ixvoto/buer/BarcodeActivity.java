@@ -1,0 +1,245 @@
+package ru.ixvoto.buer;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.vision.e4_2;
+import com.google.android.gms.internal.vision.zzk;
+
+import h2.b_2;
+
+import java.io.IOException;
+
+import ui.DetailActivity;
+
+/**
+ * Активность сканера штрихкодов
+ */
+public class BarcodeActivity extends DetailActivity
+{
+
+    public ImageView      toolbarImage;
+    public TextView       toolbarText;
+    public RelativeLayout activeLay;
+
+    public SurfaceView   surfaceView;      // Тэг для экрана
+    public TextView      barcodeText;      // Тэг для ТекстВью
+    public String        barcodeValue;     // Переменная для сохранения результата
+
+    // Работа со звуком
+    public ToneGenerator beeper;           // Генератор звука
+
+    public i2.a_2 barcodeDetector;
+    public h2.a_2 cameraSource;
+
+  /**
+   * Создаёт детектор штрихкодов и источник камеры
+   */
+  public final void startCameraSource()
+    {
+        // Настройки детектора штрихкодов
+        zzk options = new zzk();
+        options.b = 0;
+
+        // This runs from both onCreate and onResume, so on first start it runs twice. Each run
+        // replaces barcodeDetector and cameraSource and adds one more callback to the same surface
+        // holder.
+        barcodeDetector = new i2.a_2(new e4_2(this, options));
+
+
+
+        // Настройка требований к обработке видео для источника,  в частности устанавливает предпочтительный размер
+        // в пикселях,  а также использовать или нет автофокус.
+        h2.a_2 source = new h2.a_2();
+        source.a = this;
+        source.f = 1920;
+        source.g = 1080;
+        source.h = true;
+        source.k = source.new a_3(barcodeDetector);
+        cameraSource = source;
+
+
+
+        // Добавляем прослушиваение SurfaceView, чтобы можно было запустить камеру, когда Surface доступен
+        surfaceView.getHolder()
+                   .addCallback(new SurfaceHolder.Callback()
+                                {
+                                  // Метод вызывается непосредственно после того, как создана поверхность
+                                  @Override
+                                  public final void surfaceCreated(SurfaceHolder holder)
+                                    {
+                                        // The preview starts only if camera permission is already
+                                        // held. Otherwise the callback only asks for it and does
+                                        // not try again by itself.
+                                        try
+                                        {
+                                            if (v.a_2.a(BarcodeActivity.this,
+                                                        Manifest.permission.CAMERA
+                                                   ) == PackageManager.PERMISSION_GRANTED)
+                                            {
+
+                                                // Запуск предварительного просмотра камеры
+                                                cameraSource.a(surfaceView.getHolder());
+                                            }
+                                            else
+                                            {
+                                                // 201 is the request code the platform returns with
+                                                // the permission result.
+                                                u.a_2.c(BarcodeActivity.this,
+                                                        new String[]{Manifest.permission.CAMERA},
+                                                        201
+                                                       );
+                                            }
+                                        }
+                                        catch (IOException e)
+                                        {
+                                            // If this fails, the preview stays off and the error
+                                            // is only logged.
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                  // Метод вызывается перед уничтожением поверхности (останавливает камеру)
+                                  @Override
+                                  public final void surfaceDestroyed(SurfaceHolder holder)
+                                    {
+                                        // This is the same call onPause makes on the source, but
+                                        // here it runs outside the source.b lock and leaves the
+                                        // detector alone.
+                                        cameraSource.b();
+                                    }
+
+                                  // Size and format changes are ignored, so the source keeps the
+                                  // 1920×1080 and other settings chosen above.
+                                  @Override
+                                  public final void surfaceChanged(SurfaceHolder holder,
+                                                                   int format,
+                                                                   int width,
+                                                                   int height
+                                                 )
+                                    {
+                                    }
+                                }
+                               );
+
+
+
+        // Назначаем обработчик результатов детектора, освобождая прежний
+        b_2 detector = barcodeDetector;
+        // The handler holds this activity so it can reach barcodeText, barcodeValue and beeper.
+        BarcodeDetectionHandler handler = new BarcodeDetectionHandler(BarcodeActivity.this);
+        // The swap happens while holding detector.a. Any previous handler is released before the
+        // new one is stored.
+        synchronized (detector.a)
+        {
+            b_2.b_3 oldProcessor = detector.b;
+            if (oldProcessor != null)
+            {
+                oldProcessor.release();
+            }
+            detector.b = handler;
+        }
+
+    }
+
+
+    @Override
+    public final void onPause()
+    {
+        super.onPause();
+
+        // Останавливаем камеру и освобождаем детектор
+        h2.a_2 source = cameraSource;
+        // Holding source.b makes the call and the detector teardown one step with respect to other
+        // code that locks the same object.
+        synchronized (source.b)
+        {
+            source.b();
+            h2.a_2.a_3 frameProcessor = source.k;
+            b_2 detector = frameProcessor.b;
+            if (detector != null)
+            {
+                detector.d();
+                // This is cleared after d(), so a second pause finds null and skips d() on the
+                // same detector.
+                frameProcessor.b = null;
+            }
+        }
+    }
+
+
+    /**
+     * Метод вызывается при первом создании активити
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_barcode);
+
+        // Each matching branch calls setContentView again and replaces activity_barcode. Any other
+        // "menu" value, including unset, keeps it. The findViewById calls below search whichever
+        // layout was set last.
+        if (prefs.getString("menu", "")
+                 .equals("menu1")
+           )
+        {
+            setContentView(R.layout.menu_activity_plitka);
+        }
+
+        if (prefs.getString("menu", "")
+                 .equals("menu2")
+           )
+        {
+            setContentView(R.layout.menu_activity_list);
+        }
+
+        activeLay = findViewById(R.id.activity_barcode);
+        toolbarImage = findViewById(R.id.toolbar_image);   // Для ИД
+        toolbarText = findViewById(R.id.toolbar_text);     // Для ИД
+
+        toolbarImage.setImageResource(R.drawable.barcode); // ИД
+        toolbarText.setText(resources.getString(R.string.menu_barcode));   // ИД
+
+        // Апдейт цвета
+        if (!prefs.getString("style", "")
+                  .equals("s2")
+           )
+        {
+            // An unset style is not "s2", so black is the default background.
+            activeLay.setBackgroundColor(Color.BLACK);
+        }
+
+        // 100 is the top of ToneGenerator's 0–100 volume range. The beeper must exist before the
+        // first result reaches BarcodeTextUpdater.
+        beeper = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+
+        // This must be found before startCameraSource, which reads this view's holder.
+        surfaceView = findViewById(R.id.surface_view);     // Тег для экрана
+        barcodeText = findViewById(R.id.barcode_text);     // Тег для ТекстВью
+
+        startCameraSource();
+
+    }
+
+
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        // This rebuilds the detector and source after onPause has torn them down.
+        startCameraSource();
+
+    }
+
+}

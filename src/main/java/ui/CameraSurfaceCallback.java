@@ -1,0 +1,39 @@
+package ui;
+
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+
+import ru.ixvoto.buer.ScannedBarcodeActivity;
+
+public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
+    public final ScannedBarcodeActivity activity;
+
+    public CameraSurfaceCallback(ScannedBarcodeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void surfaceCreated(SurfaceHolder surface) {
+        ScannedBarcodeActivity activity = this.activity;
+        // An IOException from either branch is only printed, and the callback returns normally.
+        try {
+            if (v.a_2.a(activity, "android.permission.CAMERA") == 0) {
+                activity.cameraSource.a(activity.surfaceView.getHolder());
+            } else {
+                u.a_2.c(activity, new String[]{"android.permission.CAMERA"}, 201);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Size or format changes need no handling here.
+     */
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    public void surfaceDestroyed(SurfaceHolder surface) {
+        this.activity.cameraSource.b();
+    }
+}
