@@ -37,8 +37,12 @@ public class DetailActivity extends Activity {
 	public String login;
 	public String password;
 	public String email;
-	public int networkStateFlag = 1;
+	public int networkState = 1;
 	public String pendingFile;
+	public String file;
+	public String result;
+	public String resultHtml;
+	public String resultText;
 
 	/**
 	 * A null input yields an empty span instead of reaching Html.fromHtml.
@@ -100,7 +104,7 @@ public class DetailActivity extends Activity {
 		return stringX;
 	}
 
-	public HttpURLConnection con = null;
+	public HttpURLConnection connection = null;
 
 	public final void onBackPressed() {
 		// Any section other than "menu", "bd" or "nastr" returns to MenuActivity; "menu" opens
@@ -145,12 +149,12 @@ public class DetailActivity extends Activity {
 		unicId = prefs.getString("unic", "");
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		// Connectivity is sampled once here; networkStateFlag is 1 when connected, otherwise 0,
+		// Connectivity is sampled once here; networkState is 1 when connected, otherwise 0,
 		// and is not updated later.
 		if (activeNetwork != null && activeNetwork.isConnected()) {
-			networkStateFlag = 1;
+			networkState = 1;
 		} else {
-			networkStateFlag = 0;
+			networkState = 0;
 		}
 		login = prefs.getString("Login","");
 		password = prefs.getString("Password","");

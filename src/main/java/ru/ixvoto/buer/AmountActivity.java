@@ -32,7 +32,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
-import util.Animations;
+import util.AnimationHelper;
 
 import java.util.List;
 
@@ -434,7 +434,7 @@ public class AmountActivity extends DetailActivity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
         // INVISIBLE is set 500 ms after the closing animation starts. INVISIBLE keeps the panel's
         // space in the layout.
-        Animations.start(infoLayout, animation)
+        AnimationHelper.start(infoLayout, animation)
                 .postDelayed(() -> infoLayout.setVisibility(View.INVISIBLE), 500);
     }
 

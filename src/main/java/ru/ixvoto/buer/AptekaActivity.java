@@ -22,7 +22,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
-import util.Animations;
+import util.AnimationHelper;
 
 import java.text.DecimalFormat;
 
@@ -192,7 +192,7 @@ public class AptekaActivity extends DetailActivity {
 	public void onClick_info(View v) {
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
 		// INVISIBLE is set 500 ms after the closing animation starts, keeping the panel's space.
-		Animations.start(infoLayout, animation)
+		AnimationHelper.start(infoLayout, animation)
 				.postDelayed(() -> infoLayout.setVisibility(View.INVISIBLE), 500);
 	}
 

@@ -1,6 +1,6 @@
 package ru.ixvoto.buer;
 
-import anim.AnimationHelper;
+import util.AnimationHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

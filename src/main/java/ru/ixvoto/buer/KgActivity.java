@@ -1,6 +1,6 @@
 package ru.ixvoto.buer;
 
-import util.ViewAnimations;
+import util.AnimationHelper;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -106,7 +106,7 @@ public class KgActivity extends DetailActivity {
     public void onClick_info(View V)
     {
         Animation animMinus= AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        View animatedView= ViewAnimations.start(info,animMinus);
+        View animatedView= AnimationHelper.start(info,animMinus);
         // The follow-up task is posted to run 500 ms after the hide animation starts.
         animatedView.postDelayed(new i_2(9,this),500);
     }

@@ -1,6 +1,6 @@
 package ru.ixvoto.buer;
 
-import util.ViewAnimations;
+import util.AnimationHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -255,7 +255,7 @@ public class LitrActivity extends DetailActivity {
     public void onClick_info(View V)
     {
         Animation animMinus= AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        View animatedView= ViewAnimations.start(info,animMinus);
+        View animatedView= AnimationHelper.start(info,animMinus);
         animatedView.postDelayed(new androidx.activity.e_2(13,this),500);
     }
 

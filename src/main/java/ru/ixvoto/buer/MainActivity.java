@@ -1,6 +1,6 @@
 package ru.ixvoto.buer;
 
-import anim.PanelAnimator;
+import util.AnimationHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,14 +57,14 @@ public class MainActivity extends DetailActivity {
     public void onClick_info(View v) {
 
         final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        PanelAnimator.start(newsPanel, animAlpha).postDelayed(new com.google.android.material.bottomappbar.a_2(5, this), 500);
+        AnimationHelper.start(newsPanel, animAlpha).postDelayed(new com.google.android.material.bottomappbar.a_2(5, this), 500);
     }
 
     //= закрытие панели обновления ====================================================================
 
     public void onClick_game_end_net(View v) {
         final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        PanelAnimator.start(updatePanel, animAlpha).postDelayed(new i_2(10, this), 500);
+        AnimationHelper.start(updatePanel, animAlpha).postDelayed(new i_2(10, this), 500);
     }
 
     //= работа кнопки при переходе на сайт ============================================================

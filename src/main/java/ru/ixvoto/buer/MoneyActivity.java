@@ -1,6 +1,6 @@
 package ru.ixvoto.buer;
 
-import anim.PanelAnimator;
+import util.AnimationHelper;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -68,7 +68,7 @@ public class MoneyActivity extends DetailActivity {
 
     public void onClick_info(View v) { // закрытие информационной панели
         final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        PanelAnimator.start(infoPanel, animAlpha).postDelayed(new com.google.android.material.bottomappbar.a_2(6, this), 500);
+        AnimationHelper.start(infoPanel, animAlpha).postDelayed(new com.google.android.material.bottomappbar.a_2(6, this), 500);
     }
 
 

@@ -50,7 +50,7 @@ public class NoteViewActivity extends DetailActivity {
 
 		super.onCreate(i);
         setContentView(R.layout.activity_note_view);
-		dbName="bd";
+		section="bd";
 		
 	    rootLayout = findViewById(R.id.activity_note_view);
 

@@ -1,6 +1,6 @@
 package ru.ixvoto.buer;
 
-import util.ViewAnimation;
+import util.AnimationHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -348,7 +348,7 @@ public class SpisokActivity extends DetailActivity {
      */
     public void onClick_info(View v)  {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        ViewAnimation.play(infoPanel, animation).postDelayed(new b_2(9, this), 500L);
+        AnimationHelper.start(infoPanel, animation).postDelayed(new b_2(9, this), 500L);
     }
 
     /**
@@ -409,7 +409,7 @@ public class SpisokActivity extends DetailActivity {
         // Rebuild before the panel hides so the emptied list is on screen behind it.
         refreshList();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        ViewAnimation.play(gameEndPanel, animation).postDelayed(new e_2(17, this), 500L);
+        AnimationHelper.start(gameEndPanel, animation).postDelayed(new e_2(17, this), 500L);
     }
 
     /**
@@ -417,7 +417,7 @@ public class SpisokActivity extends DetailActivity {
      */
     public void onClick_game_end_net(View v)  {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        ViewAnimation.play(gameEndPanel, animation).postDelayed(new com.google.android.material.bottomappbar.a_2(9, this), 500L);
+        AnimationHelper.start(gameEndPanel, animation).postDelayed(new com.google.android.material.bottomappbar.a_2(9, this), 500L);
     }
 
     /**

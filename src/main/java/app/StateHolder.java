@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The application state that AppState holds.
+ */
+public final class StateHolder {
+}

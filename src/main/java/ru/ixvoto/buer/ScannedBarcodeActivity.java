@@ -1,0 +1,147 @@
+package ru.ixvoto.buer;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.vision.e4_2;
+import com.google.android.gms.internal.vision.zzk;
+
+import h2.b_2;
+import ui.BarcodeProcessor;
+import ui.CameraSurfaceCallback;
+import ui.DetailActivity;
+import ui.OpenResultListener;
+
+/**
+ * Активность сканера QR-кодов и штрихкодов
+ */
+public class ScannedBarcodeActivity extends DetailActivity
+{
+
+    public ImageView      toolbarImage;
+    public TextView       toolbarText;
+    public RelativeLayout activeLay;
+
+    public SurfaceView  surfaceView;   // Экран камеры
+    public TextView     resultText;    // Результат
+    public ImageView    codeImage;     // Тип кода
+    public Button       openButton;    // Открыть результат
+    public WebView      lookupView;    // Поиск по результату
+    public LinearLayout infoPanel;     // Панель результата
+
+    public String barcodeValue = "";   // Результат
+    public String codeType;            // "qr", "no_qr" или "no_qr2"
+    public int    codeLength;          // Длина штрихкода
+    public String lookupText;          // Текст для поиска
+    public int    infoShown = 0;       // 1, когда панель результата показана
+
+    public i2.a_2 barcodeDetector;
+    public h2.a_2 cameraSource;
+
+
+    /**
+     * Ищет lookupText в интернете
+     */
+    public void startLookup()
+    {
+        lookupView.loadUrl("https://duckduckgo.com/html/?q=" + Uri.encode(lookupText));
+    }
+
+
+    /**
+     * Ищет отсканированный номер в интернете
+     */
+    public void processBarcode()
+    {
+        lookupView.setVisibility(View.VISIBLE);
+        lookupText = barcodeValue;
+        startLookup();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scanned_barcode);
+
+        activeLay = findViewById(R.id.activity_scanned_barcode);
+        toolbarImage = findViewById(R.id.toolbar_image);
+        toolbarText = findViewById(R.id.toolbar_text);
+
+        toolbarImage.setImageResource(R.drawable.qr);
+        toolbarText.setText(resources.getString(R.string.menu_qr));
+
+        // Апдейт цвета
+        if (!prefs.getString("style", "").equals("s2"))
+        {
+            activeLay.setBackgroundColor(Color.BLACK);
+        }
+
+        surfaceView = findViewById(R.id.surface_view);
+        resultText = findViewById(R.id.result_text);
+        codeImage = findViewById(R.id.code_image);
+        openButton = findViewById(R.id.open_button);
+        lookupView = findViewById(R.id.lookup_view);
+        infoPanel = findViewById(R.id.info);
+
+        // Страницы поиска открываются в этом же окне
+        lookupView.setWebViewClient(new WebViewClient());
+
+        // Детектор штрихкодов
+        zzk options = new zzk();
+        options.b = 0;
+        barcodeDetector = new i2.a_2(new e4_2(this, options));
+
+        // Источник камеры
+        h2.a_2 source = new h2.a_2();
+        source.a = this;
+        source.f = 1920;
+        source.g = 1080;
+        source.h = true;
+        source.k = source.new a_3(barcodeDetector);
+        cameraSource = source;
+
+        // Камера запускается, когда Surface доступен
+        surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
+
+        // Обработчик результатов детектора
+        synchronized (barcodeDetector.a)
+        {
+            barcodeDetector.b = new BarcodeProcessor(this);
+        }
+
+        openButton.setOnClickListener(new OpenResultListener(this));
+    }
+
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+
+        // Останавливаем камеру и освобождаем детектор
+        h2.a_2 source = cameraSource;
+        synchronized (source.b)
+        {
+            source.b();
+            h2.a_2.a_3 frameProcessor = source.k;
+            b_2 detector = frameProcessor.b;
+            if (detector != null)
+            {
+                detector.d();
+                frameProcessor.b = null;
+            }
+        }
+    }
+}
