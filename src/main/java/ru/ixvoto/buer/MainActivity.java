@@ -132,6 +132,7 @@ public class MainActivity extends DetailActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        lastFile = lastValue;
         if (!prefs.getString("upgrade", "").equals("obn2")){
         //Если подключен интернет, запрашиваем версию с сервера
             final ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -141,7 +142,6 @@ public class MainActivity extends DetailActivity {
                 return;
             }
         }
-        lastFile = lastValue;
         showUpdateOrNews();
     }
 
