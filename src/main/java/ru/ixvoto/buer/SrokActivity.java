@@ -227,7 +227,7 @@ public class SrokActivity extends DetailActivity {
                     text = "Срок годности закончится <br/><font color=\"#ffff00\">" + calendar2.get(Calendar.DAY_OF_MONTH) + " " + monthT + " " + calendar2.get(Calendar.YEAR) + "</font><br/>Через <font color=\"#ffff00\">" + text + "</font>";
             }
 
-            tv_result.setText(toSpanned(text));
+            if (result) tv_result.setText(toSpanned(text));
         } else
             tv_result.setText("Введите данные ");
 
