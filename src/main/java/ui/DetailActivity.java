@@ -77,7 +77,7 @@ public class DetailActivity extends Activity {
 	 * 100000000; "3.100000000" loses its trailing zeros, giving "3.1".
 	 */
 	public static String formatDouble(double input){
-		double intermediate = (int) Math.round(input * 10) / 10.0;
+		double intermediate = Math.round(input * 10) / 10.0;
 		double intero = intermediate % 1;
 		long signOfInt = (long)(intermediate - intero);
 		long intFraction = Math.round(intero*(1000000000));
@@ -85,14 +85,14 @@ public class DetailActivity extends Activity {
 		if (intFraction == 0) {
 			stringX = Long.toString(signOfInt);
 			if (stringX.length() > 10) {
-				stringX = "error";
+				return "error";
 			}
 		} else if (Long.toString(signOfInt).length() <= 9) {
 			String exponenta = "";
 			for (int i = 0; i < Long.toString(signOfInt).length()-1; i++){exponenta = exponenta+"0";}
 			stringX = Long.toString(signOfInt) + "." + Long.toString(Math.round(intFraction/(Double.parseDouble("1"+exponenta))));
 		} else {
-			stringX = "error";
+			return "error";
 		}
 		// strip trailing zeros of the fractional part
 		while (stringX.substring(stringX.length()-1, stringX.length()).equals("0") & stringX.contains(".")){
