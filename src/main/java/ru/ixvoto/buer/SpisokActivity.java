@@ -207,6 +207,7 @@ public class SpisokActivity extends DetailActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spisok);
+        section = "spisok";
         mode = "spisok";
         rootLayout = findViewById(R.id.activity_spisok);
         toolbarImage = findViewById(R.id.toolbar_image);
