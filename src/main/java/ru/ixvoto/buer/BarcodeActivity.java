@@ -186,23 +186,6 @@ public class BarcodeActivity extends DetailActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barcode);
 
-        // Each matching branch calls setContentView again and replaces activity_barcode. Any other
-        // "menu" value, including unset, keeps it. The findViewById calls below search whichever
-        // layout was set last.
-        if (prefs.getString("menu", "")
-                 .equals("menu1")
-           )
-        {
-            setContentView(R.layout.menu_activity_plitka);
-        }
-
-        if (prefs.getString("menu", "")
-                 .equals("menu2")
-           )
-        {
-            setContentView(R.layout.menu_activity_list);
-        }
-
         activeLay = findViewById(R.id.activity_barcode);
         toolbarImage = findViewById(R.id.toolbar_image);   // Для ИД
         toolbarText = findViewById(R.id.toolbar_text);     // Для ИД

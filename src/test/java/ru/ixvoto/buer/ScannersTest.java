@@ -60,6 +60,8 @@ public class ScannersTest {
     @Test
     public void barcodeScreenShowsEan13() throws Exception {
         frame(BarcodeFormat.EAN_13, "4601234567893", true);
+        // The menu's list form, chosen in the settings, leaves the scanner's own screen in place.
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putString("menu", "menu2").apply();
         BarcodeActivity a = barcodeScreen();
         assertEquals("4601234567893", Ui.text(a, R.id.barcode_text));
         assertEquals("4601234567893", a.barcodeValue);
