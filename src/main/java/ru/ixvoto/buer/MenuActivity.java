@@ -94,7 +94,7 @@ public class MenuActivity extends DetailActivity {
         launching="yes";
         showProgress();
 
-        startActivityForResult(new Intent(getApplicationContext(), ScannedBarcodeActivity.class), 1);
+        startActivityForResult(new Intent(getApplicationContext(), ScanerActivity.class), 1);
         overridePendingTransition(R.anim.diagonaltranslate, R.anim.alpha);
         finish();
 

@@ -48,9 +48,10 @@ public class ScannersTest {
         System.clearProperty("camera.frame");
     }
 
+    /** The menu's QR entry leads to the scan screen, whose two buttons open the two scanners. */
     @Test
-    public void scanerButtonsOpenTheScanners() {
-        ScanerActivity scaner = Ui.open(ScanerActivity.class);
+    public void menuQrEntryOpensBothScanners() {
+        ScanerActivity scaner = Ui.fromMenu("QR-код");
         press(scaner, "Штрих-код");
         assertTrue(Ui.follow(scaner) instanceof BarcodeActivity);
         press(scaner, "QR-код");
@@ -123,13 +124,11 @@ public class ScannersTest {
     @Test
     public void noPermissionAsksForIt() throws Exception {
         frame(BarcodeFormat.EAN_13, "4601234567893", false);
-        ScanerActivity scaner = Ui.open(ScanerActivity.class);
-        press(scaner, "Штрих-код");
-        BarcodeActivity b = Ui.follow(scaner);
+        BarcodeActivity b = scanner("Штрих-код");
         surfaceCreated(b.surfaceView);
         assertAsked(b);
         assertEquals("", Ui.text(b, R.id.barcode_text));
-        ScannedBarcodeActivity q = Ui.fromMenu("QR-код");
+        ScannedBarcodeActivity q = scanner("QR-код");
         surfaceCreated(q.surfaceView);
         assertAsked(q);
         assertEquals("", q.barcodeValue);
@@ -151,16 +150,21 @@ public class ScannersTest {
         }
     }
 
+    /** From the menu's QR entry, taps this button of the scan screen and returns the scanner. */
+    private static <T extends Activity> T scanner(String button) {
+        ScanerActivity scaner = Ui.fromMenu("QR-код");
+        press(scaner, button);
+        return Ui.follow(scaner);
+    }
+
     private static BarcodeActivity barcodeScreen() {
-        ScanerActivity scaner = Ui.open(ScanerActivity.class);
-        press(scaner, "Штрих-код");
-        BarcodeActivity a = Ui.follow(scaner);
+        BarcodeActivity a = scanner("Штрих-код");
         surfaceCreated(a.surfaceView);
         return a;
     }
 
     private static ScannedBarcodeActivity qrScreen() {
-        ScannedBarcodeActivity a = Ui.fromMenu("QR-код");
+        ScannedBarcodeActivity a = scanner("QR-код");
         surfaceCreated(a.surfaceView);
         assertEquals(View.VISIBLE, a.infoPanel.getVisibility());
         return a;
