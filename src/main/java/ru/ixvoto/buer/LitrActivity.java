@@ -270,8 +270,6 @@ public class LitrActivity extends DetailActivity {
         }
         else  znachenie= n0_2.b(edit2);
 
-        // vit is not reset per call. A position with no branch here keeps the value from the
-        // previous calculation, or 1.0 on the first one.
         if(podrazdelenie.equals("ov")) {
             if (fuel_num == 1) {
                 vit = 900.0d;
@@ -319,6 +317,7 @@ public class LitrActivity extends DetailActivity {
             if (berry_num == 6) {vit=800.0d;}//крыжовник
             if (berry_num == 7) {vit=580.0d;}//черника
             if (berry_num == 8) {vit=460.0d;}//клюква
+            if (berry_num == 9) {vit=500.0d;}//шиповник
             if (berry_num == 0) {tvResult.setText("Выберите ягоды");test=2;}
         }
 
