@@ -74,13 +74,14 @@ public class DetailActivity extends Activity {
 
 	/**
 	 * Rounds to one decimal first. Example: 3.14 becomes 3.1, intero about 0.1, intFraction
-	 * 100000000; "3.100000000" loses its trailing zeros, giving "3.1".
+	 * 100000000; "3.100000000" loses its trailing zeros, giving "3.1". A negative value keeps its
+	 * sign in front of the whole part: -0.5 gives "-0.5".
 	 */
 	public static String formatDouble(double input){
 		double intermediate = Math.round(input * 10) / 10.0;
 		double intero = intermediate % 1;
 		long signOfInt = (long)(intermediate - intero);
-		long intFraction = Math.round(intero*(1000000000));
+		long intFraction = Math.round(Math.abs(intero)*(1000000000));
 		String stringX;
 		if (intFraction == 0) {
 			stringX = Long.toString(signOfInt);
@@ -90,7 +91,7 @@ public class DetailActivity extends Activity {
 		} else if (Long.toString(signOfInt).length() <= 9) {
 			String exponenta = "";
 			for (int i = 0; i < Long.toString(signOfInt).length()-1; i++){exponenta = exponenta+"0";}
-			stringX = Long.toString(signOfInt) + "." + Long.toString(Math.round(intFraction/(Double.parseDouble("1"+exponenta))));
+			stringX = (intermediate < 0 ? "-" : "") + Long.toString(Math.abs(signOfInt)) + "." + Long.toString(Math.round(intFraction/(Double.parseDouble("1"+exponenta))));
 		} else {
 			return "error";
 		}

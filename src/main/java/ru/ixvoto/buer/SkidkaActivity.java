@@ -70,9 +70,9 @@ public class SkidkaActivity extends DetailActivity {
             discountPercent = n0_2.b(edit_small_price);
         }
 
-        // Percent of the entered price: 900 at 10 gives 900 / 100 * 10 = 90, and the second line
-        // then shows 900 + 90 = 990.
-        double discount = price / 100 * discountPercent;
+        // The entered price is the one after the discount, which is a percent of the price before
+        // it: 900 at 10 gives 900 * 10 / 90 = 100, and the second line then shows 900 + 100 = 1000.
+        double discount = price * discountPercent / (100 - discountPercent);
         file = " Сумма скидки или кэшбэка<br/> = " + formatNumber(2, discount);
 
         file += "<br/>";

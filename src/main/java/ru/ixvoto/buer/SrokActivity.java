@@ -71,8 +71,8 @@ public class SrokActivity extends DetailActivity {
     public int pMonth;
     public int pDay;
     /**
-     * bYear and bMonth are written only by the listener set in onCreate. They are the baseline for
-     * the month and year counts.
+     * bYear and bMonth are written by the date listeners with each tapped day. They are the
+     * baseline for the month and year counts.
      */
     public int bYear;
     public int bMonth;
@@ -91,12 +91,14 @@ public class SrokActivity extends DetailActivity {
 
         long selectedDateMilliSeconds = calendarView.getDate();
         // A new listener affects only later taps, and this click uses the date already stored.
-        // After it, taps update pYear, pMonth and pDay but no longer bYear and bMonth.
+        // After it, taps update the production date and the baseline as before.
         if (dateChosen.equals("yes"))
             calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
                 @Override
                 public void onSelectedDayChange(CalendarView view,
                                                 int year, int monthOfYear, int dayOfMonth) {
+                    bYear = year;
+                    bMonth = monthOfYear;
                     pYear = year;
                     pMonth = monthOfYear;
                     pDay = dayOfMonth;
@@ -201,14 +203,14 @@ public class SrokActivity extends DetailActivity {
                 text = days + " дн.";
 
                 // Months and years are counted from the production date (bMonth, bYear), not from
-                // today. A positive year difference replaces the month count, which replaces the
-                // day count. Production in month 2 and expiry in month 5 of the same year gives "3
-                // мес.".
-                int months = (calendar2.get(Calendar.MONTH) - bMonth);
+                // today. A positive count of whole years replaces the month count, which replaces
+                // the day count. Production in month 2 and expiry in month 5 of the same year gives
+                // "3 мес."; production in December and expiry in January gives "1 мес.".
+                int months = (calendar2.get(Calendar.YEAR) - bYear) * 12 + calendar2.get(Calendar.MONTH) - bMonth;
                 if (months > 0)
                     text = months + " мес. ";
 
-                int years = (calendar2.get(Calendar.YEAR) - bYear);
+                int years = months / 12;
                 if (years > 0)
                     text = years + " г. ";
             }

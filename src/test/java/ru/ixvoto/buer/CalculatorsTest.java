@@ -51,7 +51,7 @@ public class CalculatorsTest {
     @Test
     public void skidka() {
         Activity a = Ui.fromMenu("Скидка");
-        assertEquals("Сумма скидки или кэшбэка\n= 90\nЦена без скидки или кэшбэка\n= 990 руб",
+        assertEquals("Сумма скидки или кэшбэка\n= 100\nЦена без скидки или кэшбэка\n= 1,000 руб",
                 calc(a, TWO, "900", "10"));
         closes(a);
     }
@@ -144,10 +144,12 @@ public class CalculatorsTest {
         assertEquals("1.23", DetailActivity.formatNumber(0, 1.2345));
     }
 
-    /** One decimal, trailing zeros dropped, grouped; "error" past 10 whole digits, or 9 with a fraction. */
+    /** One decimal, trailing zeros dropped, grouped, sign kept; "error" past 10 whole digits, or 9 with a fraction. */
     @Test
     public void formatDoubleRoundsAndRefusesLongNumbers() {
         assertEquals("3.1", DetailActivity.formatDouble(3.14));
+        assertEquals("-3.1", DetailActivity.formatDouble(-3.14));
+        assertEquals("-0.5", DetailActivity.formatDouble(-0.5));
         assertEquals("12.5", DetailActivity.formatDouble(12.46));
         assertEquals("1,234", DetailActivity.formatDouble(1234.0));
         assertEquals("123,456,789.5", DetailActivity.formatDouble(123456789.5));

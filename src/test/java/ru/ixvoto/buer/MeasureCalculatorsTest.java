@@ -93,6 +93,10 @@ public class MeasureCalculatorsTest {
         Ui.type(a, R.id.edit_small, "3");
         Ui.tap(a, "Рассчитать");
         assertEquals("Вес = 4.05 кг", shown(a));
+        Ui.tap(a, "Ягоды");
+        choose(a, R.id.spinner_ya, 9);
+        Ui.tap(a, "Рассчитать");
+        assertEquals("Вес = 1.5 кг", shown(a));
     }
 
     @Test
@@ -231,6 +235,25 @@ public class MeasureCalculatorsTest {
         Calendar expiry = (Calendar) today.clone();
         expiry.add(Calendar.YEAR, 2);
         assertShownThenClosed(a, "Срок годности закончится \n" + date(expiry) + "\nЧерез 2 г. ");
+
+        // 13 months from December count across the new year as one year.
+        int year = today.get(Calendar.YEAR);
+        Calendar made = Calendar.getInstance();
+        made.set(year - 1, Calendar.DECEMBER, 15);
+        pick(a, made);
+        choose(a, R.id.spinner_region, 2);
+        Ui.type(a, R.id.edit_srok, "13");
+        Ui.tap(a, "Рассчитать");
+        assertShownThenClosed(a, "Срок годности закончится \n15 Января " + (year + 1) + "\nЧерез 1 г. ");
+
+        // After the date button and a result, a newly tapped day is the count's start too.
+        Ui.tap(a, "Дата");
+        Ui.tap(a, "Рассчитать");
+        made.set(year - 1, Calendar.JANUARY, 15);
+        pick(a, made);
+        Ui.type(a, R.id.edit_srok, "24");
+        Ui.tap(a, "Рассчитать");
+        assertShownThenClosed(a, "Срок годности закончится \n15 Января " + (year + 1) + "\nЧерез 2 г. ");
     }
 
     @Test
