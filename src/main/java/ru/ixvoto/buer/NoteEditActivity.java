@@ -292,8 +292,8 @@ public class NoteEditActivity extends DetailActivity{
             cv.put("Mail", mailEdit.getText().toString());
             cv.put("Adres", addressEdit.getText().toString());
             long inserrt = db.update("note", cv, "_id= ?", new String[] { noteId });
-            // если обновили
-            if (inserrt != -1) {
+            // если обновили (update возвращает число изменённых строк)
+            if (inserrt > 0) {
                 intent = new Intent(getApplicationContext(), NoteActivity.class);
                 intent.putExtra("file", "new");
                 intent.putExtra("note", "");

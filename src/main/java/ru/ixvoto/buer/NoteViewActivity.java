@@ -214,14 +214,19 @@ public class NoteViewActivity extends DetailActivity {
 	}
 	
 	public void karta(android.view.View v) {
-		// Spaces become '+' for the geo query. For example, "Main St 5" gives
-		// "geo:0,0?q=Main+St+5&z=8".
-		String adres = adresView.getText().toString().trim().replace(" ","+");
+		// Other characters are percent-encoded and spaces become '+' for the geo query. For example,
+		// "Main St 5" gives "geo:0,0?q=Main+St+5&z=8".
+		String adres = android.net.Uri.encode(adresView.getText().toString().trim(), " ").replace(" ","+");
 		String url= "geo:0,0?q="+adres+"&z=8";
 		android.net.Uri location = android.net.Uri.parse(url);
 		android.content.Intent mapIntent = new android.content.Intent(android.content.Intent.ACTION_VIEW, location);
-        // If no installed app handles geo: URIs, startActivity throws ActivityNotFoundException.
-        startActivity(mapIntent); 
+        // If no installed app handles geo: URIs, startActivity throws ActivityNotFoundException,
+        // which is only printed.
+        try {
+            startActivity(mapIntent);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 	
 	}
 	

@@ -822,7 +822,7 @@ public class SpisokActivity extends DetailActivity {
         // Each of the twenty blocks below follows this pattern. A filled slot puts its name on
         // both of its checkboxes, adds one to filledCount and shows the checked or unchecked row
         // according to "ch_N". An empty slot records itself in firstEmptySlot.
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox1.setText(currentName);
             checkBox1Secondary.setText(currentName);
 
@@ -857,7 +857,7 @@ public class SpisokActivity extends DetailActivity {
         // 2
 
         currentName = slot2Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox2.setText(currentName);
             checkBox2Secondary.setText(currentName);
 
@@ -882,7 +882,7 @@ public class SpisokActivity extends DetailActivity {
         // 3
 
         currentName = slot3Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox3.setText(currentName);
             checkBox3Secondary.setText(currentName);
 
@@ -907,7 +907,7 @@ public class SpisokActivity extends DetailActivity {
         // 4
 
         currentName = slot4Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox4.setText(currentName);
             checkBox4Secondary.setText(currentName);
 
@@ -932,7 +932,7 @@ public class SpisokActivity extends DetailActivity {
         // 5
 
         currentName = slot5Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox5.setText(currentName);
             checkBox5Secondary.setText(currentName);
 
@@ -957,7 +957,7 @@ public class SpisokActivity extends DetailActivity {
         // 6
 
         currentName = slot6Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox6.setText(currentName);
             checkBox6Secondary.setText(currentName);
 
@@ -982,7 +982,7 @@ public class SpisokActivity extends DetailActivity {
         // 7
 
         currentName = slot7Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox7.setText(currentName);
             checkBox7Secondary.setText(currentName);
 
@@ -1007,7 +1007,7 @@ public class SpisokActivity extends DetailActivity {
         // 8
 
         currentName = slot8Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox8.setText(currentName);
             checkBox8Secondary.setText(currentName);
 
@@ -1032,7 +1032,7 @@ public class SpisokActivity extends DetailActivity {
         // 9
 
         currentName = slot9Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox9.setText(currentName);
             checkBox9Secondary.setText(currentName);
 
@@ -1057,7 +1057,7 @@ public class SpisokActivity extends DetailActivity {
         // 10
 
         currentName = slot10Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox10.setText(currentName);
             checkBox10Secondary.setText(currentName);
 
@@ -1082,7 +1082,7 @@ public class SpisokActivity extends DetailActivity {
         // 11
 
         currentName = slot11Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox11.setText(currentName);
             checkBox11Secondary.setText(currentName);
 
@@ -1107,7 +1107,7 @@ public class SpisokActivity extends DetailActivity {
         // 12
 
         currentName = slot12Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox12.setText(currentName);
             checkBox12Secondary.setText(currentName);
 
@@ -1132,7 +1132,7 @@ public class SpisokActivity extends DetailActivity {
         // 13
 
         currentName = slot13Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox13.setText(currentName);
             checkBox13Secondary.setText(currentName);
 
@@ -1157,7 +1157,7 @@ public class SpisokActivity extends DetailActivity {
         // 14
 
         currentName = slot14Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox14.setText(currentName);
             checkBox14Secondary.setText(currentName);
 
@@ -1182,7 +1182,7 @@ public class SpisokActivity extends DetailActivity {
         // 15
 
         currentName = slot15Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox15.setText(currentName);
             checkBox15Secondary.setText(currentName);
 
@@ -1207,7 +1207,7 @@ public class SpisokActivity extends DetailActivity {
         // 16
 
         currentName = slot16Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox16.setText(currentName);
             checkBox16Secondary.setText(currentName);
 
@@ -1232,7 +1232,7 @@ public class SpisokActivity extends DetailActivity {
         // 17
 
         currentName = slot17Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox17.setText(currentName);
             checkBox17Secondary.setText(currentName);
 
@@ -1257,7 +1257,7 @@ public class SpisokActivity extends DetailActivity {
         // 18
 
         currentName = slot18Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox18.setText(currentName);
             checkBox18Secondary.setText(currentName);
 
@@ -1282,7 +1282,7 @@ public class SpisokActivity extends DetailActivity {
         // 19
 
         currentName = slot19Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox19.setText(currentName);
             checkBox19Secondary.setText(currentName);
 
@@ -1307,7 +1307,7 @@ public class SpisokActivity extends DetailActivity {
         // 20
 
         currentName = slot20Prefs.getString("name", "");
-        if (currentName != "") {
+        if (!currentName.equals("")) {
             checkBox20.setText(currentName);
             checkBox20Secondary.setText(currentName);
 
@@ -1522,9 +1522,9 @@ public class SpisokActivity extends DetailActivity {
      */
     public final void styleCheckBox(CheckBox checkBox, String name) {
         if (checkBox.isChecked()) {
-            // The name is wrapped in a del element and parsed in legacy HTML mode, which renders
-            // it struck through.
-            checkBox.setText(Html.fromHtml("<del>" + name + "</del>", Html.FROM_HTML_MODE_LEGACY));
+            // The escaped name is wrapped in a del element and parsed in legacy HTML mode, which
+            // renders it struck through.
+            checkBox.setText(Html.fromHtml("<del>" + Html.escapeHtml(name) + "</del>", Html.FROM_HTML_MODE_LEGACY));
             checkBox.setTextColor(getResources().getColor(R.color.colorEnable));
         } else {
             checkBox.setText(name);

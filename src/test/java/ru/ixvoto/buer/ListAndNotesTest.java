@@ -116,6 +116,8 @@ public class ListAndNotesTest {
                 prefs("smeta" + n).edit().putString("name", "пункт " + n).apply();
             }
         }
+        // Slot 7 was emptied by a delete: after a restart its name is read back as an empty string of its own.
+        prefs("smeta7").edit().putString("name", new String("")).apply();
         SpisokActivity s = Ui.fromMenu("Список покупок");
         add(s, "A");
         assertEquals("A", Ui.text(s, R.id.ch_7));
@@ -158,7 +160,7 @@ public class ListAndNotesTest {
         Ui.tap(view, "Карта");
         Intent map = shadowOf(view).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=ул.+Мира+5&z=8", map.getDataString());
+        assertEquals("geo:0,0?q=%D1%83%D0%BB.+%D0%9C%D0%B8%D1%80%D0%B0+5&z=8", map.getDataString());
 
         Ui.click(view, R.id.btn_edit);
         form = Ui.follow(view);
