@@ -42,7 +42,7 @@ public final class BarcodeProcessor implements h2.b_2.b_3<Barcode> {
                             activity.codeType = "no_qr2";
                         } else {
                             activity.codeImage.setImageResource(R.drawable.barcode_no);
-                            activity.resultText.setText(activity.barcodeValue + "" + DetailActivity.toSpanned("<br><font color=\"#ff7777\">Штрих-код должен быть 8ми или 13ти значным номером.</font>"));
+                            activity.resultText.setText(android.text.TextUtils.concat(activity.barcodeValue, DetailActivity.toSpanned("<br><font color=\"#ff7777\">Штрих-код должен быть 8ми или 13ти значным номером.</font>")));
                             activity.openButton.setVisibility(View.GONE);
                         }
                     } catch (NumberFormatException ex) {

@@ -15,6 +15,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
     public void surfaceCreated(SurfaceHolder surface) {
         ScannedBarcodeActivity activity = this.activity;
+        activity.surfaceReady = true;
         // An IOException from either branch is only printed, and the callback returns normally.
         try {
             if (v.a_2.a(activity, "android.permission.CAMERA") == 0) {
@@ -34,6 +35,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     public void surfaceDestroyed(SurfaceHolder surface) {
+        this.activity.surfaceReady = false;
         this.activity.cameraSource.b();
     }
 }

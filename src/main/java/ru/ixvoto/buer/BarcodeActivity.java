@@ -40,6 +40,8 @@ public class BarcodeActivity extends DetailActivity
 
     public i2.a_2 barcodeDetector;
     public h2.a_2 cameraSource;
+    public SurfaceHolder.Callback surfaceCallback;  // Прослушивание SurfaceView
+    public boolean surfaceReady;                   // Surface создан и ещё не уничтожен
 
   /**
    * Создаёт детектор штрихкодов и источник камеры
@@ -50,9 +52,8 @@ public class BarcodeActivity extends DetailActivity
         zzk options = new zzk();
         options.b = 0;
 
-        // This runs from both onCreate and onResume, so on first start it runs twice. Each run
-        // replaces barcodeDetector and cameraSource and adds one more callback to the same surface
-        // holder.
+        // This runs from onCreate, and from onResume after onPause has torn the last ones down.
+        // Each run replaces barcodeDetector, cameraSource and the callback on the surface holder.
         barcodeDetector = new i2.a_2(new e4_2(this, options));
 
 
@@ -70,16 +71,18 @@ public class BarcodeActivity extends DetailActivity
 
 
         // Добавляем прослушиваение SurfaceView, чтобы можно было запустить камеру, когда Surface доступен
+        surfaceView.getHolder().removeCallback(surfaceCallback);
         surfaceView.getHolder()
-                   .addCallback(new SurfaceHolder.Callback()
+                   .addCallback(surfaceCallback = new SurfaceHolder.Callback()
                                 {
                                   // Метод вызывается непосредственно после того, как создана поверхность
                                   @Override
                                   public final void surfaceCreated(SurfaceHolder holder)
                                     {
+                                        surfaceReady = true;
                                         // The preview starts only if camera permission is already
-                                        // held. Otherwise the callback only asks for it and does
-                                        // not try again by itself.
+                                        // held. Otherwise the callback only asks for it, and
+                                        // onResume starts the preview once it is granted.
                                         try
                                         {
                                             if (v.a_2.a(BarcodeActivity.this,
@@ -112,6 +115,7 @@ public class BarcodeActivity extends DetailActivity
                                   @Override
                                   public final void surfaceDestroyed(SurfaceHolder holder)
                                     {
+                                        surfaceReady = false;
                                         // This is the same call onPause makes on the source, but
                                         // here it runs outside the source.b lock and leaves the
                                         // detector alone.
@@ -220,9 +224,26 @@ public class BarcodeActivity extends DetailActivity
     public final void onResume()
     {
         super.onResume();
-        // This rebuilds the detector and source after onPause has torn them down.
-        startCameraSource();
+        // This rebuilds the detector and source after onPause has torn them down; on first start
+        // onCreate has just built them. A surface that outlived the pause (as under the permission
+        // dialog) sends no new surfaceCreated, so the camera is started here once permission is held.
+        if (cameraSource.k.b == null)
+        {
+            startCameraSource();
+            if (surfaceReady && v.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            {
+                surfaceCallback.surfaceCreated(surfaceView.getHolder());
+            }
+        }
 
+    }
+
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+        beeper.release();
     }
 
 }

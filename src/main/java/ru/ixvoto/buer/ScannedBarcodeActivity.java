@@ -47,6 +47,7 @@ public class ScannedBarcodeActivity extends DetailActivity
 
     public i2.a_2 barcodeDetector;
     public h2.a_2 cameraSource;
+    public boolean surfaceReady;       // Surface создан и ещё не уничтожен
 
 
     /**
@@ -98,6 +99,20 @@ public class ScannedBarcodeActivity extends DetailActivity
         // Страницы поиска открываются в этом же окне
         lookupView.setWebViewClient(new WebViewClient());
 
+        startCameraSource();
+
+        // Камера запускается, когда Surface доступен
+        surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
+
+        openButton.setOnClickListener(new OpenResultListener(this));
+    }
+
+
+    /**
+     * Создаёт детектор штрихкодов, источник камеры и обработчик результатов
+     */
+    public void startCameraSource()
+    {
         // Детектор штрихкодов
         zzk options = new zzk();
         options.b = 0;
@@ -112,16 +127,29 @@ public class ScannedBarcodeActivity extends DetailActivity
         source.k = source.new a_3(barcodeDetector);
         cameraSource = source;
 
-        // Камера запускается, когда Surface доступен
-        surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
-
         // Обработчик результатов детектора
         synchronized (barcodeDetector.a)
         {
             barcodeDetector.b = new BarcodeProcessor(this);
         }
+    }
 
-        openButton.setOnClickListener(new OpenResultListener(this));
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // После onPause детектор и источник создаются заново. Surface, переживший паузу (как под
+        // диалогом разрешения), не вызывает surfaceCreated, поэтому камера запускается здесь.
+        if (cameraSource.k.b == null)
+        {
+            startCameraSource();
+            if (surfaceReady && v.a_2.a(this, "android.permission.CAMERA") == 0)
+            {
+                new CameraSurfaceCallback(this).surfaceCreated(surfaceView.getHolder());
+            }
+        }
     }
 
 

@@ -134,6 +134,22 @@ public class ScannersTest {
         assertEquals("", q.barcodeValue);
     }
 
+    /** Granted in its dialog, which pauses the screen and leaves the surface, the permission starts the camera on resume. */
+    @Test
+    public void grantedPermissionStartsCameraOnResume() throws Exception {
+        frame(BarcodeFormat.EAN_13, "4601234567893", false);
+        ActivityController<BarcodeActivity> b = Robolectric.buildActivity(BarcodeActivity.class).setup();
+        ActivityController<ScannedBarcodeActivity> q = Robolectric.buildActivity(ScannedBarcodeActivity.class).setup();
+        surfaceCreated(b.get().surfaceView);
+        surfaceCreated(q.get().surfaceView);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        b.pause().resume();
+        q.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4601234567893", Ui.text(b.get(), R.id.barcode_text));
+        assertEquals("4601234567893", q.get().barcodeValue);
+    }
+
     private void frame(BarcodeFormat format, String text, boolean granted) throws Exception {
         BitMatrix m = new MultiFormatWriter().encode(text, format, 400, format == BarcodeFormat.QR_CODE ? 400 : 200);
         BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
