@@ -227,17 +227,19 @@ public class MeasureCalculatorsTest {
     @Test
     public void srokGivesExpiryDateAndTimeLeft() {
         SrokActivity a = Ui.fromMenu("Срок годности");
-        Calendar today = Calendar.getInstance();
-        pick(a, today);
+        // Made yesterday: for a day made today, the screen's future-date check races its own clock.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        pick(a, yesterday);
         choose(a, R.id.spinner_region, 3);
         Ui.type(a, R.id.edit_srok, "2");
         Ui.tap(a, "Рассчитать");
-        Calendar expiry = (Calendar) today.clone();
+        Calendar expiry = (Calendar) yesterday.clone();
         expiry.add(Calendar.YEAR, 2);
         assertShownThenClosed(a, "Срок годности закончится \n" + date(expiry) + "\nЧерез 2 г. ");
 
         // 13 months from December count across the new year as one year.
-        int year = today.get(Calendar.YEAR);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         Calendar made = Calendar.getInstance();
         made.set(year - 1, Calendar.DECEMBER, 15);
         pick(a, made);
@@ -261,13 +263,14 @@ public class MeasureCalculatorsTest {
         SrokActivity a = Ui.fromMenu("Срок годности");
         Ui.tap(a, "Рассчитать");
         assertEquals("Введите данные ", shown(a));
-        Calendar today = Calendar.getInstance();
-        pick(a, today);
+        Calendar made = Calendar.getInstance();
+        made.add(Calendar.DATE, -1);
+        pick(a, made);
         Ui.type(a, R.id.edit_srok, "48");
         Ui.type(a, R.id.edit_chas, "10");
         Ui.type(a, R.id.edit_min, "30");
         Ui.tap(a, "Рассчитать");
-        Calendar expiry = (Calendar) today.clone();
+        Calendar expiry = (Calendar) made.clone();
         expiry.add(Calendar.DATE, 2);
         assertTrue(shown(a), shown(a).contains("\n" + date(expiry) + "\n"));
         Ui.type(a, R.id.edit_chas, "24");
