@@ -1,8 +1,6 @@
 package app;
 
-import androidx.activity.result.b_2;
-
-public final class AppState extends b_2 {
+public final class AppState {
 	public static volatile AppState instance;
 	public final StateHolder holder = new StateHolder();
 

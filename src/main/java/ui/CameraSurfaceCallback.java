@@ -1,5 +1,7 @@
 package ui;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -18,10 +20,10 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         activity.surfaceReady = true;
         // An IOException from either branch is only printed, and the callback returns normally.
         try {
-            if (v.a_2.a(activity, "android.permission.CAMERA") == 0) {
+            if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 activity.cameraSource.a(activity.surfaceView.getHolder());
             } else {
-                u.a_2.c(activity, new String[]{"android.permission.CAMERA"}, 201);
+                activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 201);
             }
         } catch (IOException e) {
             e.printStackTrace();

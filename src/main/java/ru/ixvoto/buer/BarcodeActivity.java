@@ -85,8 +85,7 @@ public class BarcodeActivity extends DetailActivity
                                         // onResume starts the preview once it is granted.
                                         try
                                         {
-                                            if (v.a_2.a(BarcodeActivity.this,
-                                                        Manifest.permission.CAMERA
+                                            if (checkSelfPermission(Manifest.permission.CAMERA
                                                    ) == PackageManager.PERMISSION_GRANTED)
                                             {
 
@@ -97,10 +96,9 @@ public class BarcodeActivity extends DetailActivity
                                             {
                                                 // 201 is the request code the platform returns with
                                                 // the permission result.
-                                                u.a_2.c(BarcodeActivity.this,
-                                                        new String[]{Manifest.permission.CAMERA},
-                                                        201
-                                                       );
+                                                requestPermissions(new String[]{Manifest.permission.CAMERA},
+                                                                   201
+                                                                  );
                                             }
                                         }
                                         catch (IOException e)
@@ -230,7 +228,7 @@ public class BarcodeActivity extends DetailActivity
         if (cameraSource.k.b == null)
         {
             startCameraSource();
-            if (surfaceReady && v.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            if (surfaceReady && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
             {
                 surfaceCallback.surfaceCreated(surfaceView.getHolder());
             }

@@ -1,10 +1,9 @@
 package ru.ixvoto.buer;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.appcompat.app.f_2;
-
-public class MainActivity2 extends f_2 {
+public class MainActivity2 extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

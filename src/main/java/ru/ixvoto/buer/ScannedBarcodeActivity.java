@@ -1,5 +1,7 @@
 package ru.ixvoto.buer;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -145,7 +147,7 @@ public class ScannedBarcodeActivity extends DetailActivity
         if (cameraSource.k.b == null)
         {
             startCameraSource();
-            if (surfaceReady && v.a_2.a(this, "android.permission.CAMERA") == 0)
+            if (surfaceReady && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
             {
                 new CameraSurfaceCallback(this).surfaceCreated(surfaceView.getHolder());
             }
