@@ -6,7 +6,7 @@ public final class DelegateProvider<T> implements Provider<T> {
   /**
    * The provider that actually provides the instance. This must be set before get() is called.
    */
-  public h6.a_2<T> delegate;
+  public javax.inject.Provider<T> delegate;
 
   @Override
   public T get() {

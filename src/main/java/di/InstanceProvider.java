@@ -1,9 +1,11 @@
 package di;
 
+import dagger.Lazy;
+
 /**
  * An {@link Provider} implementation that simply returns the instance provided at constructor.
  */
-public final class InstanceProvider<T> implements Provider<T>, f6.a_2<T> {
+public final class InstanceProvider<T> implements Provider<T>, Lazy<T> {
   /**
    * Only this factory rejects null; the constructor accepts null and get() then returns it.
    */

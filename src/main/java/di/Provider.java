@@ -1,6 +1,6 @@
 package di;
 
 /**
- * Adds no members; it only joins h6.a_2 under this package's type.
+ * Adds no members; it only joins javax.inject.Provider under this package's type.
  */
-public interface Provider<T> extends h6.a_2<T> { }
+public interface Provider<T> extends javax.inject.Provider<T> { }

@@ -1,19 +1,21 @@
 package di;
 
+import dagger.Lazy;
+
 /**
  * A provider that implements thread-safe lazy initialization for singleton bindings.
  * @param <T> the type of object provided
  */
-public final class SingletonProvider<T> implements h6.a_2<T>, f6.a_2<T> {
+public final class SingletonProvider<T> implements javax.inject.Provider<T>, Lazy<T> {
   /**
    * Unique sentinel for "not yet created", so a null returned by the factory is cached too.
    */
   public static final Object UNINITIALIZED = new Object();
 
-  public volatile h6.a_2<T> factory;
+  public volatile javax.inject.Provider<T> factory;
   public volatile Object instance = UNINITIALIZED;
 
-  public SingletonProvider(h6.a_2<T> factory) {
+  public SingletonProvider(javax.inject.Provider<T> factory) {
     this.factory = factory;
   }
 
@@ -47,7 +49,7 @@ public final class SingletonProvider<T> implements h6.a_2<T>, f6.a_2<T> {
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends h6.a_2<T>, T> h6.a_2<T> wrapSingleton(P provider) {
+  public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> wrapSingleton(P provider) {
     // Avoids wrapping an already-caching provider a second time.
     if (provider instanceof SingletonProvider) {
       return provider;

@@ -36,8 +36,8 @@ public class ProvidersTest {
 
     @Test
     public void wrapSingletonWrapsOnlyOnce() {
-        h6.a_2<String> plain = () -> "x";
-        h6.a_2<String> once = SingletonProvider.wrapSingleton(plain);
+        javax.inject.Provider<String> plain = () -> "x";
+        javax.inject.Provider<String> once = SingletonProvider.wrapSingleton(plain);
         assertTrue(once instanceof SingletonProvider);
         assertSame(once, SingletonProvider.wrapSingleton(once));
     }
