@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
 
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -33,6 +31,7 @@ import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
 import util.AnimationHelper;
+import util.FieldHelper;
 
 import java.util.List;
 
@@ -358,11 +357,11 @@ public class AmountActivity extends DetailActivity {
         int a = 1;
 
         // When this check holds, the value is taken as 0 and a marks the input as missing.
-        if (o0_2.j(smallInput, "")) {
+        if (FieldHelper.textEquals(smallInput, "")) {
             inputValue = 0;
             a = 0;
         } else
-            inputValue = n0_2.b(smallInput);
+            inputValue = FieldHelper.parseDouble(smallInput);
 
         // Weight per piece in kg, chosen by spinner position. Position 0 leaves factor as it was
         // and sets a to 2.

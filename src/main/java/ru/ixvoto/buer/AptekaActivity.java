@@ -14,15 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
 import util.AnimationHelper;
+import util.FieldHelper;
 
 import java.text.DecimalFormat;
 
@@ -110,41 +108,41 @@ public class AptekaActivity extends DetailActivity {
 		// all becomes 0 if any of the six fields fails its check. The result is still computed,
 		// then replaced.
 		int all = 1;
-		if (o0_2.j(tab1CountInput, "")) {
+		if (FieldHelper.textEquals(tab1CountInput, "")) {
 			tab1Count = 0;
 			all = 0;
 		}
-		else {tab1Count = n0_2.b(tab1CountInput);}
+		else {tab1Count = FieldHelper.parseDouble(tab1CountInput);}
 
-		if (o0_2.j(tab1WeightInput, "")) {
+		if (FieldHelper.textEquals(tab1WeightInput, "")) {
 			tab1Weight = 0;
 			all = 0;
 		}
-		else  {tab1Weight = n0_2.b(tab1WeightInput);}
+		else  {tab1Weight = FieldHelper.parseDouble(tab1WeightInput);}
 
-		if (o0_2.j(tab1PriceInput, "")) {
+		if (FieldHelper.textEquals(tab1PriceInput, "")) {
 			tab1Price = 0;
 			all = 0;
 		}
-		else  {tab1Price = n0_2.b(tab1PriceInput);}
+		else  {tab1Price = FieldHelper.parseDouble(tab1PriceInput);}
 
-		if (o0_2.j(tab2CountInput, "")) {
+		if (FieldHelper.textEquals(tab2CountInput, "")) {
 			tab2Count = 0;
 			all = 0;
 		}
-		else  {tab2Count = n0_2.b(tab2CountInput);}
+		else  {tab2Count = FieldHelper.parseDouble(tab2CountInput);}
 
-		if (o0_2.j(tab2WeightInput, "")) {
+		if (FieldHelper.textEquals(tab2WeightInput, "")) {
 			tab2Weight = 0;
 			all = 0;
 		}
-		else  {tab2Weight = n0_2.b(tab2WeightInput);}
+		else  {tab2Weight = FieldHelper.parseDouble(tab2WeightInput);}
 
-		if (o0_2.j(tab2PriceInput, "")) {
+		if (FieldHelper.textEquals(tab2PriceInput, "")) {
 			tab2Price = 0;
 			all = 0;
 		}
-		else  {tab2Price = n0_2.b(tab2PriceInput);}
+		else  {tab2Price = FieldHelper.parseDouble(tab2PriceInput);}
 
 		// Price per milligram. For example, 300 for 20 tablets of 500 mg gives 300 / 10000 = 0.03.
 		// With a zero field, double division gives NaN or Infinity instead of throwing.

@@ -1,6 +1,7 @@
 package ru.ixvoto.buer;
 
 import util.AnimationHelper;
+import util.FieldHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,9 +21,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
 
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -124,7 +122,7 @@ public class ConverterActivity extends DetailActivity
         int state;
 
         // Проверяем заполнены ли поля
-        if (o0_2.j(edit, ""))
+        if (FieldHelper.textEquals(edit, ""))
         {
             // Empty input is converted as 0.
             value = 0;
@@ -132,7 +130,7 @@ public class ConverterActivity extends DetailActivity
         }
         else
         {
-            value = n0_2.b(edit);
+            value = FieldHelper.parseDouble(edit);
             state = 1;
         }
 

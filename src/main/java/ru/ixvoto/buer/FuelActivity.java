@@ -23,15 +23,13 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
 import util.AnimationHelper;
+import util.FieldHelper;
 
 /**
  * Fuel calculator. In mode "s" it derives fuel and cost from distance. In any other mode it
@@ -88,42 +86,42 @@ public class FuelActivity extends DetailActivity {
         // Starts as complete and is cleared by any missing input. It is never set back to 1.
         int fieldsFilled = 1;
 
-        if (o0_2.j(consumptionEdit, "")) {
+        if (FieldHelper.textEquals(consumptionEdit, "")) {
             consumption = 0;
             fieldsFilled = 0;
         } else {
-            consumption = n0_2.b(consumptionEdit);
+            consumption = FieldHelper.parseDouble(consumptionEdit);
         }
 
-        if (o0_2.j(priceEdit, "")) {
+        if (FieldHelper.textEquals(priceEdit, "")) {
             price = 0;
             fieldsFilled = 0;
         } else {
-            price = n0_2.b(priceEdit);
+            price = FieldHelper.parseDouble(priceEdit);
         }
 
-        if (o0_2.j(passengersEdit, "")) {
+        if (FieldHelper.textEquals(passengersEdit, "")) {
             passengers = 0;
             fieldsFilled = 0;
         } else {
-            passengers = n0_2.b(passengersEdit);
+            passengers = FieldHelper.parseDouble(passengersEdit);
         }
 
         // Only the input belonging to the current mode is checked. The other one keeps its last
         // value.
         if (mode.equals("s")) {
-            if (o0_2.j(distanceEdit, "")) {
+            if (FieldHelper.textEquals(distanceEdit, "")) {
                 distance = 0;
                 fieldsFilled = 0;
             } else {
-                distance = n0_2.b(distanceEdit);
+                distance = FieldHelper.parseDouble(distanceEdit);
             }
         } else {
-            if (o0_2.j(fuelEdit, "")) {
+            if (FieldHelper.textEquals(fuelEdit, "")) {
                 fuelAmount = 0;
                 fieldsFilled = 0;
             } else {
-                fuelAmount = n0_2.b(fuelEdit);
+                fuelAmount = FieldHelper.parseDouble(fuelEdit);
             }
         }
 

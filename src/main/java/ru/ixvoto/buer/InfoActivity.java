@@ -15,11 +15,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-
 import ui.DetailActivity;
 import util.AnimationHelper;
+import util.FieldHelper;
 
 /**
  * Info screen: opens the site and sends one comment with a rating through the browser.
@@ -60,14 +58,14 @@ public class InfoActivity extends DetailActivity {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl));
             } else {
                 String fieldStatus = "no";
-                // Name and text must both pass the o0_2.j check against "". If either fails,
+                // Name and text must both be filled in. If either is empty,
                 // "Заполните все поля" is shown and the method returns without saving anything.
-                if (o0_2.j(nameEdit, "")) {
+                if (FieldHelper.textEquals(nameEdit, "")) {
                     fieldStatus = "no";
                 } else {
                     fieldStatus = "yes";
                 }
-                if (o0_2.j(textEdit, "")) {
+                if (FieldHelper.textEquals(textEdit, "")) {
                     fieldStatus = "no";
                 }
 
@@ -107,7 +105,7 @@ public class InfoActivity extends DetailActivity {
                     // Uri.encode escapes user text so characters such as & and = cannot split the
                     // query. For example, a name "A&B" is sent as A%26B.
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                            n0_2.f(baseUrl, "?page_calc=comment&name=").append(Uri.encode(nameEdit.getText().toString()))
+                            new StringBuilder(baseUrl).append("?page_calc=comment&name=").append(Uri.encode(nameEdit.getText().toString()))
                                     .append("&text=").append(Uri.encode(textEdit.getText().toString()))
                                     .append("&golos=").append(ratingStr).toString()));
                 }

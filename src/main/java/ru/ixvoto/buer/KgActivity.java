@@ -1,6 +1,7 @@
 package ru.ixvoto.buer;
 
 import util.AnimationHelper;
+import util.FieldHelper;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,10 +15,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.activity.i_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
 
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -108,18 +105,18 @@ public class KgActivity extends DetailActivity {
         Animation animMinus= AnimationUtils.loadAnimation(this, R.anim.info_minus);
         View animatedView= AnimationHelper.start(info,animMinus);
         // The follow-up task is posted to run 500 ms after the hide animation starts.
-        animatedView.postDelayed(new i_2(9,this),500);
+        animatedView.postDelayed(() -> info.setVisibility(View.GONE),500);
     }
     public void onClick_resultat(View V)
     {
         int test=1;
         // test stays 1 only when both fields hold text. The placeholder values below still feed
         // the arithmetic, but the output is then replaced by a prompt.
-        if ((o0_2.j(edit2,""))) { znachenie = -1.0d; test=0;  }
-        else  znachenie= n0_2.b(edit2);
-        if ((o0_2.j(edit2_price,""))) { cena = 0.0d; test=0;  }
+        if ((FieldHelper.textEquals(edit2,""))) { znachenie = -1.0d; test=0;  }
+        else  znachenie= FieldHelper.parseDouble(edit2);
+        if ((FieldHelper.textEquals(edit2_price,""))) { cena = 0.0d; test=0;  }
         else
-            cena= n0_2.b(edit2_price);
+            cena= FieldHelper.parseDouble(edit2_price);
 
         String text_max_tovar="";
         String num="";

@@ -1,6 +1,7 @@
 package ru.ixvoto.buer;
 
 import util.AnimationHelper;
+import util.FieldHelper;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -23,8 +24,6 @@ import android.widget.TextView;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
 
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -256,7 +255,7 @@ public class LitrActivity extends DetailActivity {
     {
         Animation animMinus= AnimationUtils.loadAnimation(this, R.anim.info_minus);
         View animatedView= AnimationHelper.start(info,animMinus);
-        animatedView.postDelayed(new androidx.activity.e_2(13,this),500);
+        animatedView.postDelayed(() -> info.setVisibility(View.GONE),500);
     }
 
     public void onClick_resultat(View V)
@@ -264,11 +263,11 @@ public class LitrActivity extends DetailActivity {
 
         // An empty field sets test to 0. A missing selection further down overrides this with 2,
         // so the selection prompt wins over the empty-field prompt.
-        if ((o0_2.j(edit2,""))) {
+        if ((FieldHelper.textEquals(edit2,""))) {
             znachenie = 0.0;
             test=0;
         }
-        else  znachenie= n0_2.b(edit2);
+        else  znachenie= FieldHelper.parseDouble(edit2);
 
         if(podrazdelenie.equals("ov")) {
             if (fuel_num == 1) {

@@ -21,9 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
-import androidx.activity.i_2;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -57,14 +54,21 @@ public class MainActivity extends DetailActivity {
     public void onClick_info(View v) {
 
         final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        AnimationHelper.start(newsPanel, animAlpha).postDelayed(new com.google.android.material.bottomappbar.a_2(5, this), 500);
+        AnimationHelper.start(newsPanel, animAlpha).postDelayed(() -> {
+            newsPanel.setVisibility(View.GONE);
+            prefs.edit().putString("news", lastValue).apply();
+            playStartAnimation();
+        }, 500);
     }
 
     //= закрытие панели обновления ====================================================================
 
     public void onClick_game_end_net(View v) {
         final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        AnimationHelper.start(updatePanel, animAlpha).postDelayed(new i_2(10, this), 500);
+        AnimationHelper.start(updatePanel, animAlpha).postDelayed(() -> {
+            updatePanel.setVisibility(View.GONE);
+            playStartAnimation();
+        }, 500);
     }
 
     //= работа кнопки при переходе на сайт ============================================================
@@ -170,7 +174,7 @@ public class MainActivity extends DetailActivity {
         if (animState.equals("start_anim")) {
             splashLayout.startAnimation(animAlpha);
             splashLayout.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new e_2(14, this), 1000);
+            new Handler().postDelayed(() -> checkReclama(), 1000);
         }
     }
 

@@ -1,6 +1,7 @@
 package ru.ixvoto.buer;
 
 import util.AnimationHelper;
+import util.FieldHelper;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,8 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.o0_2;
 
 import ui.DetailActivity;
 
@@ -52,7 +51,7 @@ public class MoneyActivity extends DetailActivity {
     //= Работа оплаты =================================================================================
 
     public void click_pay(View v){
-        if (o0_2.j(expenseInput, "") || Integer.parseInt(expenseInput.getText().toString()) < 50) {
+        if (FieldHelper.textEquals(expenseInput, "") || Integer.parseInt(expenseInput.getText().toString()) < 50) {
             resultText.setText("Укажите сумму оплаты от 50 рублей");
             final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.info_plus);
             infoPanel.startAnimation(animAlpha);
@@ -68,7 +67,7 @@ public class MoneyActivity extends DetailActivity {
 
     public void onClick_info(View v) { // закрытие информационной панели
         final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        AnimationHelper.start(infoPanel, animAlpha).postDelayed(new com.google.android.material.bottomappbar.a_2(6, this), 500);
+        AnimationHelper.start(infoPanel, animAlpha).postDelayed(() -> infoPanel.setVisibility(View.GONE), 500);
     }
 
 

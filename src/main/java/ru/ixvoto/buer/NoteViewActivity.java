@@ -42,7 +42,7 @@ public class NoteViewActivity extends DetailActivity {
 	 */
 	public void onClick_info(android.view.View v) {
         android.view.animation.Animation api1=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-		util.AnimationHelper.start(infoLayout,api1).postDelayed(new com.google.android.material.bottomappbar.a_2(7, this), 500);
+		util.AnimationHelper.start(infoLayout,api1).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class NoteViewActivity extends DetailActivity {
 	public void onClick_game_end_net(android.view.View v) {
 
         android.view.animation.Animation api=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-		util.AnimationHelper.start(noteInfoLayout,api).postDelayed(new androidx.activity.i_2(12, this), 500);
+		util.AnimationHelper.start(noteInfoLayout,api).postDelayed(() -> noteInfoLayout.setVisibility(android.view.View.GONE), 500);
 	}
 	
 	/**

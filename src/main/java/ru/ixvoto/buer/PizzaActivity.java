@@ -1,9 +1,7 @@
 package ru.ixvoto.buer;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-
 import ui.DetailActivity;
+import util.FieldHelper;
 
 /**
  * Compares two round pizzas by price per square centimetre. Sizes are diameters in cm and prices
@@ -31,7 +29,7 @@ public class PizzaActivity extends DetailActivity {
 	
 	public void onClick_info(android.view.View v) {
         android.view.animation.Animation api1=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-		util.AnimationHelper.start(infoLayout,api1).postDelayed(new androidx.activity.e_2(16, this), 500);
+		util.AnimationHelper.start(infoLayout,api1).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
 	}
 
 
@@ -83,29 +81,29 @@ public class PizzaActivity extends DetailActivity {
 		
 		// An empty field counts as 0 and marks the input incomplete. The calculation still runs,
 		// dividing by a zero area gives NaN or Infinity, and the text is replaced at the end.
-		if(o0_2.j(smallSizeInput, "")) {
+		if(FieldHelper.textEquals(smallSizeInput, "")) {
 			inputOk=false;
 			smallSize = 0;
 
-		} else smallSize = n0_2.b(smallSizeInput);
+		} else smallSize = FieldHelper.parseDouble(smallSizeInput);
 
-		if(o0_2.j(smallPriceInput, "")) {
+		if(FieldHelper.textEquals(smallPriceInput, "")) {
 			inputOk=false;
 			smallPrice = 0;
 
-		} else smallPrice = n0_2.b(smallPriceInput);
+		} else smallPrice = FieldHelper.parseDouble(smallPriceInput);
 
-		if(o0_2.j(bigSizeInput, "")) {
+		if(FieldHelper.textEquals(bigSizeInput, "")) {
 			inputOk=false;
 			bigSize = 0;
 
-		} else bigSize = n0_2.b(bigSizeInput);
+		} else bigSize = FieldHelper.parseDouble(bigSizeInput);
 
-		if(o0_2.j(bigPriceInput, "")) {
+		if(FieldHelper.textEquals(bigPriceInput, "")) {
 			inputOk=false;
 			bigPrice = 0;
 
-		} else bigPrice = n0_2.b(bigPriceInput);
+		} else bigPrice = FieldHelper.parseDouble(bigPriceInput);
 
 		// Area comes from the diameter with pi taken as 3.14. For example, 30 cm gives r = 15 and
 		// 15*15*3.14 = 706.5 cm2.

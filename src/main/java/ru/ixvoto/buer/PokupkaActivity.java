@@ -1,9 +1,7 @@
 package ru.ixvoto.buer;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-
 import ui.DetailActivity;
+import util.FieldHelper;
 
 /**
  * Compares two goods by price per unit, where each amount is the number of units the price buys.
@@ -32,7 +30,7 @@ public class PokupkaActivity extends DetailActivity {
 	public void onClick_info(android.view.View v) {
 		
         android.view.animation.Animation api1=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        util.AnimationHelper.start(infoLayout,api1).postDelayed(new androidx.activity.b_2(8, this), 500);
+        util.AnimationHelper.start(infoLayout,api1).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
 		
 	}
 
@@ -85,29 +83,29 @@ public class PokupkaActivity extends DetailActivity {
 		
 		// An empty field counts as 0 and marks the input incomplete. Dividing by a zero amount
 		// then gives NaN or Infinity, but that text is replaced before display.
-		if(o0_2.j(firstAmountInput, "")) {
+		if(FieldHelper.textEquals(firstAmountInput, "")) {
 			inputOk=false;
 			firstAmount = 0;
 
-		} else firstAmount = n0_2.b(firstAmountInput);
+		} else firstAmount = FieldHelper.parseDouble(firstAmountInput);
 
-		if(o0_2.j(firstPriceInput, "")) {
+		if(FieldHelper.textEquals(firstPriceInput, "")) {
 			inputOk=false;
 			firstPrice = 0;
 
-		} else firstPrice = n0_2.b(firstPriceInput);
+		} else firstPrice = FieldHelper.parseDouble(firstPriceInput);
 
-		if(o0_2.j(secondAmountInput, "")) {
+		if(FieldHelper.textEquals(secondAmountInput, "")) {
 			inputOk=false;
 			secondAmount = 0;
 
-		} else secondAmount = n0_2.b(secondAmountInput);
+		} else secondAmount = FieldHelper.parseDouble(secondAmountInput);
 
-		if(o0_2.j(secondPriceInput, "")) {
+		if(FieldHelper.textEquals(secondPriceInput, "")) {
 			inputOk=false;
 			secondPrice = 0;
 
-		} else secondPrice = n0_2.b(secondPriceInput);
+		} else secondPrice = FieldHelper.parseDouble(secondPriceInput);
 
 		firstQuantity=firstAmount;
 		secondQuantity=secondAmount;

@@ -12,14 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
+import util.FieldHelper;
 
 /**
  * Compares two entered prices and reports by what percent the larger one exceeds the smaller.
@@ -55,19 +53,19 @@ public class PriceActivity extends DetailActivity {
     public void onClick_resultat(View view) {
         boolean result = true;
 
-        // When o0_2.j returns true for a field, that price becomes 0 and result is cleared. The
+        // When a field is empty, that price becomes 0 and result is cleared. The
         // percent is still computed, but the prompt below replaces it.
-        if (o0_2.j(smallEdit, "")) {
+        if (FieldHelper.textEquals(smallEdit, "")) {
             smallPrice = 0;
             result = false;
         } else {
-            smallPrice = n0_2.b(smallEdit);
+            smallPrice = FieldHelper.parseDouble(smallEdit);
         }
-        if (o0_2.j(bigEdit, "")) {
+        if (FieldHelper.textEquals(bigEdit, "")) {
             bigPrice = 0;
             result = false;
         } else {
-            bigPrice = n0_2.b(bigEdit);
+            bigPrice = FieldHelper.parseDouble(bigEdit);
         }
 
         // Percent is relative to the smaller price: 150 against 100 gives (1.5 - 1) * 100 = 50.

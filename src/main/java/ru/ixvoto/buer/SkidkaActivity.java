@@ -12,14 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
+import util.FieldHelper;
 
 /**
  * Works out the discount or cashback amount from a price and a percentage, and the price before
@@ -57,17 +55,17 @@ public class SkidkaActivity extends DetailActivity {
 
         // An empty field gives 0 and clears result. The totals are still built, but the prompt
         // below replaces them.
-        if (o0_2.j(edit_small, "")) {
+        if (FieldHelper.textEquals(edit_small, "")) {
             price = 0;
             result = false;
         } else {
-            price = n0_2.b(edit_small);
+            price = FieldHelper.parseDouble(edit_small);
         }
-        if (o0_2.j(edit_small_price, "")) {
+        if (FieldHelper.textEquals(edit_small_price, "")) {
             discountPercent = 0;
             result = false;
         } else {
-            discountPercent = n0_2.b(edit_small_price);
+            discountPercent = FieldHelper.parseDouble(edit_small_price);
         }
 
         // The entered price is the one after the discount, which is a percent of the price before

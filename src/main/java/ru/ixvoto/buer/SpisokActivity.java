@@ -1,6 +1,7 @@
 package ru.ixvoto.buer;
 
 import util.AnimationHelper;
+import util.FieldHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,10 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.activity.b_2;
-import androidx.activity.e_2;
-import androidx.fragment.app.o0_2;
 
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -349,34 +346,34 @@ public class SpisokActivity extends DetailActivity {
      */
     public void onClick_info(View v)  {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        AnimationHelper.start(infoPanel, animation).postDelayed(new b_2(9, this), 500L);
+        AnimationHelper.start(infoPanel, animation).postDelayed(() -> infoPanel.setVisibility(View.GONE), 500L);
     }
 
     /**
-     * Confirmation of the clear-list prompt. It passes every slot's "name" key with an empty
-     * string to o0_2.g, then resets all twenty checked flags.
+     * Confirmation of the clear-list prompt. It stores an empty string under every slot's "name"
+     * key, then resets all twenty checked flags.
      */
     public void onClick_game_end_da(View v)  {
-        o0_2.g(slot1Prefs, "name", "");
-        o0_2.g(slot2Prefs, "name", "");
-        o0_2.g(slot3Prefs, "name", "");
-        o0_2.g(slot4Prefs, "name", "");
-        o0_2.g(slot5Prefs, "name", "");
-        o0_2.g(slot6Prefs, "name", "");
-        o0_2.g(slot7Prefs, "name", "");
-        o0_2.g(slot8Prefs, "name", "");
-        o0_2.g(slot9Prefs, "name", "");
-        o0_2.g(slot10Prefs, "name", "");
-        o0_2.g(slot11Prefs, "name", "");
-        o0_2.g(slot12Prefs, "name", "");
-        o0_2.g(slot13Prefs, "name", "");
-        o0_2.g(slot14Prefs, "name", "");
-        o0_2.g(slot15Prefs, "name", "");
-        o0_2.g(slot16Prefs, "name", "");
-        o0_2.g(slot17Prefs, "name", "");
-        o0_2.g(slot18Prefs, "name", "");
-        o0_2.g(slot19Prefs, "name", "");
-        o0_2.g(slot20Prefs, "name", "");
+        FieldHelper.putString(slot1Prefs, "name", "");
+        FieldHelper.putString(slot2Prefs, "name", "");
+        FieldHelper.putString(slot3Prefs, "name", "");
+        FieldHelper.putString(slot4Prefs, "name", "");
+        FieldHelper.putString(slot5Prefs, "name", "");
+        FieldHelper.putString(slot6Prefs, "name", "");
+        FieldHelper.putString(slot7Prefs, "name", "");
+        FieldHelper.putString(slot8Prefs, "name", "");
+        FieldHelper.putString(slot9Prefs, "name", "");
+        FieldHelper.putString(slot10Prefs, "name", "");
+        FieldHelper.putString(slot11Prefs, "name", "");
+        FieldHelper.putString(slot12Prefs, "name", "");
+        FieldHelper.putString(slot13Prefs, "name", "");
+        FieldHelper.putString(slot14Prefs, "name", "");
+        FieldHelper.putString(slot15Prefs, "name", "");
+        FieldHelper.putString(slot16Prefs, "name", "");
+        FieldHelper.putString(slot17Prefs, "name", "");
+        FieldHelper.putString(slot18Prefs, "name", "");
+        FieldHelper.putString(slot19Prefs, "name", "");
+        FieldHelper.putString(slot20Prefs, "name", "");
 
         // Slots 1-5 get "false" and 6-20 get "". refreshList only tests for "true", so both values
         // mean unchecked.
@@ -410,7 +407,7 @@ public class SpisokActivity extends DetailActivity {
         // Rebuild before the panel hides so the emptied list is on screen behind it.
         refreshList();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        AnimationHelper.start(gameEndPanel, animation).postDelayed(new e_2(17, this), 500L);
+        AnimationHelper.start(gameEndPanel, animation).postDelayed(() -> gameEndPanel.setVisibility(View.GONE), 500L);
     }
 
     /**
@@ -418,7 +415,7 @@ public class SpisokActivity extends DetailActivity {
      */
     public void onClick_game_end_net(View v)  {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        AnimationHelper.start(gameEndPanel, animation).postDelayed(new com.google.android.material.bottomappbar.a_2(9, this), 500L);
+        AnimationHelper.start(gameEndPanel, animation).postDelayed(() -> gameEndPanel.setVisibility(View.GONE), 500L);
     }
 
     /**
@@ -452,84 +449,84 @@ public class SpisokActivity extends DetailActivity {
             // The name and the checked flag are both reset. A later entry written to this slot
             // then starts unchecked.
             if (editSlot == 1) {
-                o0_2.g(slot1Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 1, "false");
+                FieldHelper.putString(slot1Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 1, "false");
             }
             if (editSlot == 2) {
-                o0_2.g(slot2Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 2, "false");
+                FieldHelper.putString(slot2Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 2, "false");
             }
             if (editSlot == 3) {
-                o0_2.g(slot3Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 3, "false");
+                FieldHelper.putString(slot3Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 3, "false");
             }
             if (editSlot == 4) {
-                o0_2.g(slot4Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 4, "false");
+                FieldHelper.putString(slot4Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 4, "false");
             }
             if (editSlot == 5) {
-                o0_2.g(slot5Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 5, "false");
+                FieldHelper.putString(slot5Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 5, "false");
             }
             if (editSlot == 6) {
-                o0_2.g(slot6Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 6, "false");
+                FieldHelper.putString(slot6Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 6, "false");
             }
             if (editSlot == 7) {
-                o0_2.g(slot7Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 7, "false");
+                FieldHelper.putString(slot7Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 7, "false");
             }
             if (editSlot == 8) {
-                o0_2.g(slot8Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 8, "false");
+                FieldHelper.putString(slot8Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 8, "false");
             }
             if (editSlot == 9) {
-                o0_2.g(slot9Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 9, "false");
+                FieldHelper.putString(slot9Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 9, "false");
             }
             if (editSlot == 10) {
-                o0_2.g(slot10Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 10, "false");
+                FieldHelper.putString(slot10Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 10, "false");
             }
             if (editSlot == 11) {
-                o0_2.g(slot11Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 11, "false");
+                FieldHelper.putString(slot11Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 11, "false");
             }
             if (editSlot == 12) {
-                o0_2.g(slot12Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 12, "false");
+                FieldHelper.putString(slot12Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 12, "false");
             }
             if (editSlot == 13) {
-                o0_2.g(slot13Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 13, "false");
+                FieldHelper.putString(slot13Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 13, "false");
             }
             if (editSlot == 14) {
-                o0_2.g(slot14Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 14, "false");
+                FieldHelper.putString(slot14Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 14, "false");
             }
             if (editSlot == 15) {
-                o0_2.g(slot15Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 15, "false");
+                FieldHelper.putString(slot15Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 15, "false");
             }
             if (editSlot == 16) {
-                o0_2.g(slot16Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 16, "false");
+                FieldHelper.putString(slot16Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 16, "false");
             }
             if (editSlot == 17) {
-                o0_2.g(slot17Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 17, "false");
+                FieldHelper.putString(slot17Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 17, "false");
             }
             if (editSlot == 18) {
-                o0_2.g(slot18Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 18, "false");
+                FieldHelper.putString(slot18Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 18, "false");
             }
             if (editSlot == 19) {
-                o0_2.g(slot19Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 19, "false");
+                FieldHelper.putString(slot19Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 19, "false");
             }
             if (editSlot == 20) {
-                o0_2.g(slot20Prefs, "name", "");
-                o0_2.g(prefs, "ch_" + 20, "false");
+                FieldHelper.putString(slot20Prefs, "name", "");
+                FieldHelper.putString(prefs, "ch_" + 20, "false");
             }
         } else {
             // With an empty list no prompt appears. The delete icon is already the close_no
@@ -554,11 +551,11 @@ public class SpisokActivity extends DetailActivity {
     }
 
     /**
-     * Saves the typed text into the empty slot ("new") or the edited slot ("edit"). When the
-     * o0_2.j check on the field passes, the field, button and keyboard stay as they are.
+     * Saves the typed text into the empty slot ("new") or the edited slot ("edit"). When the field
+     * is empty, the field, button and keyboard stay as they are.
      */
     public void click_ok(View v) {
-        if (!o0_2.j(nameEdit, "")) {
+        if (!FieldHelper.textEquals(nameEdit, "")) {
             if (mode.equals("new")) {
                 // Slot 1 is the fallback. Any firstEmptySlot not matched below, including 1 and 0,
                 // writes to "smeta1".

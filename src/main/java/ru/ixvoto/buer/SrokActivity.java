@@ -20,13 +20,12 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
-
 import com.yandex.mobile.ads.banner.AdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import ui.DetailActivity;
+import util.FieldHelper;
 
 import java.util.Calendar;
 
@@ -108,7 +107,7 @@ public class SrokActivity extends DetailActivity {
         boolean result = true;
 
         // An empty shelf life skips the whole computation and shows the prompt at the end.
-        if (o0_2.j(edit_srok, "")) {
+        if (FieldHelper.textEquals(edit_srok, "")) {
             srok = 0;
             result = false;
         } else {
@@ -123,14 +122,14 @@ public class SrokActivity extends DetailActivity {
             calendar2.set(Calendar.YEAR, pYear);
 
             if (x == 0) {
-                if (o0_2.j(edit_chas, "")) {
+                if (FieldHelper.textEquals(edit_chas, "")) {
                     hours = 0;
                     result = false;
                 } else {
                     hours = Integer.parseInt(edit_chas.getText().toString());
                 }
 
-                if (o0_2.j(edit_min, "")) {
+                if (FieldHelper.textEquals(edit_min, "")) {
                     minutes = 0;
                     result = false;
                 } else {
