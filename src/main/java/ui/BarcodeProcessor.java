@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 
 import java.net.URI;
@@ -14,21 +15,21 @@ import java.net.URL;
 import ru.ixvoto.buer.R;
 import ru.ixvoto.buer.ScannedBarcodeActivity;
 
-public final class BarcodeProcessor implements h2.b_2.b_3<Barcode> {
+public final class BarcodeProcessor implements Detector.Processor<Barcode> {
     public final ScannedBarcodeActivity activity;
 
     public BarcodeProcessor(ScannedBarcodeActivity activity) {
         this.activity = activity;
     }
 
-    public void a(h2.b_2.a_2<Barcode> detections) {
-        SparseArray barcodes = detections.a;
+    public void receiveDetections(Detector.Detections<Barcode> detections) {
+        SparseArray barcodes = detections.detectedItems;
         if (barcodes.size() != 0) {
             // Results go through resultText.post, so the view updates below run on the UI thread.
             // Only the first detected barcode is used.
             this.activity.resultText.post(new Runnable() {
                 public void run() {
-                    activity.barcodeValue = ((Barcode) barcodes.valueAt(0)).d;
+                    activity.barcodeValue = ((Barcode) barcodes.valueAt(0)).rawValue;
                     activity.resultText.setText(activity.barcodeValue);
                     try {
                         // a purely numeric value is treated as a barcode, anything else as a QR code

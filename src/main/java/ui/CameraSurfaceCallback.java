@@ -21,7 +21,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         // An IOException from either branch is only printed, and the callback returns normally.
         try {
             if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                activity.cameraSource.a(activity.surfaceView.getHolder());
+                activity.cameraSource.start(activity.surfaceView.getHolder());
             } else {
                 activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 201);
             }
@@ -38,6 +38,6 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
     public void surfaceDestroyed(SurfaceHolder surface) {
         this.activity.surfaceReady = false;
-        this.activity.cameraSource.b();
+        this.activity.cameraSource.stop();
     }
 }

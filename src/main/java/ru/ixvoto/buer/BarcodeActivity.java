@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.vision.e4_2;
 import com.google.android.gms.internal.vision.zzk;
-
-import h2.b_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
 
@@ -38,8 +40,8 @@ public class BarcodeActivity extends DetailActivity
     // Работа со звуком
     public ToneGenerator beeper;           // Генератор звука
 
-    public i2.a_2 barcodeDetector;
-    public h2.a_2 cameraSource;
+    public BarcodeDetector barcodeDetector;
+    public CameraSource cameraSource;
     public SurfaceHolder.Callback surfaceCallback;  // Прослушивание SurfaceView
     public boolean surfaceReady;                   // Surface создан и ещё не уничтожен
 
@@ -54,18 +56,18 @@ public class BarcodeActivity extends DetailActivity
 
         // This runs from onCreate, and from onResume after onPause has torn the last ones down.
         // Each run replaces barcodeDetector, cameraSource and the callback on the surface holder.
-        barcodeDetector = new i2.a_2(new e4_2(this, options));
+        barcodeDetector = new BarcodeDetector(new e4_2(this, options));
 
 
 
         // Настройка требований к обработке видео для источника,  в частности устанавливает предпочтительный размер
         // в пикселях,  а также использовать или нет автофокус.
-        h2.a_2 source = new h2.a_2();
-        source.a = this;
-        source.f = 1920;
-        source.g = 1080;
-        source.h = true;
-        source.k = source.new a_3(barcodeDetector);
+        CameraSource source = new CameraSource();
+        source.context = this;
+        source.requestedPreviewWidth = 1920;
+        source.requestedPreviewHeight = 1080;
+        source.autoFocusEnabled = true;
+        source.frameProcessor = source.new FrameProcessor(barcodeDetector);
         cameraSource = source;
 
 
@@ -90,7 +92,7 @@ public class BarcodeActivity extends DetailActivity
                                             {
 
                                                 // Запуск предварительного просмотра камеры
-                                                cameraSource.a(surfaceView.getHolder());
+                                                cameraSource.start(surfaceView.getHolder());
                                             }
                                             else
                                             {
@@ -115,9 +117,9 @@ public class BarcodeActivity extends DetailActivity
                                     {
                                         surfaceReady = false;
                                         // This is the same call onPause makes on the source, but
-                                        // here it runs outside the source.b lock and leaves the
+                                        // here it runs outside the camera lock and leaves the
                                         // detector alone.
-                                        cameraSource.b();
+                                        cameraSource.stop();
                                     }
 
                                   // Size and format changes are ignored, so the source keeps the
@@ -136,19 +138,18 @@ public class BarcodeActivity extends DetailActivity
 
 
         // Назначаем обработчик результатов детектора, освобождая прежний
-        b_2 detector = barcodeDetector;
         // The handler holds this activity so it can reach barcodeText, barcodeValue and beeper.
         BarcodeDetectionHandler handler = new BarcodeDetectionHandler(BarcodeActivity.this);
-        // The swap happens while holding detector.a. Any previous handler is released before the
-        // new one is stored.
-        synchronized (detector.a)
+        // The swap happens while holding the processor lock. Any previous handler is released
+        // before the new one is stored.
+        synchronized (barcodeDetector.processorLock)
         {
-            b_2.b_3 oldProcessor = detector.b;
+            Detector.Processor<Barcode> oldProcessor = barcodeDetector.processor;
             if (oldProcessor != null)
             {
                 oldProcessor.release();
             }
-            detector.b = handler;
+            barcodeDetector.processor = handler;
         }
 
     }
@@ -160,20 +161,19 @@ public class BarcodeActivity extends DetailActivity
         super.onPause();
 
         // Останавливаем камеру и освобождаем детектор
-        h2.a_2 source = cameraSource;
-        // Holding source.b makes the call and the detector teardown one step with respect to other
-        // code that locks the same object.
-        synchronized (source.b)
+        // Holding the camera lock makes the call and the detector teardown one step with respect
+        // to other code that locks the same object.
+        synchronized (cameraSource.cameraLock)
         {
-            source.b();
-            h2.a_2.a_3 frameProcessor = source.k;
-            b_2 detector = frameProcessor.b;
+            cameraSource.stop();
+            CameraSource.FrameProcessor frameProcessor = cameraSource.frameProcessor;
+            Detector<?> detector = frameProcessor.detector;
             if (detector != null)
             {
-                detector.d();
-                // This is cleared after d(), so a second pause finds null and skips d() on the
-                // same detector.
-                frameProcessor.b = null;
+                detector.release();
+                // This is cleared after release(), so a second pause finds null and skips
+                // release() on the same detector.
+                frameProcessor.detector = null;
             }
         }
     }
@@ -225,7 +225,7 @@ public class BarcodeActivity extends DetailActivity
         // This rebuilds the detector and source after onPause has torn them down; on first start
         // onCreate has just built them. A surface that outlived the pause (as under the permission
         // dialog) sends no new surfaceCreated, so the camera is started here once permission is held.
-        if (cameraSource.k.b == null)
+        if (cameraSource.frameProcessor.detector == null)
         {
             startCameraSource();
             if (surfaceReady && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)

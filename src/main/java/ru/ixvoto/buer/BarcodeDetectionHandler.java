@@ -2,12 +2,11 @@ package ru.ixvoto.buer;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 
-import h2.b_2;
-
     // Обработчик обнаружения штрихкода
-    public final class BarcodeDetectionHandler implements b_2.b_3<Barcode>
+    public final class BarcodeDetectionHandler implements Detector.Processor<Barcode>
     {
         public final BarcodeActivity activity;
 
@@ -18,10 +17,10 @@ import h2.b_2;
 
 
       @Override
-      public final void a(b_2.a_2<Barcode> barcodes)
+      public final void receiveDetections(Detector.Detections<Barcode> barcodes)
         {
             // Получаем все результаты распознавания
-            SparseArray<Barcode> barcodeSparseArray = barcodes.a;
+            SparseArray<Barcode> barcodeSparseArray = barcodes.detectedItems;
 
             // Empty results are dropped, so BarcodeTextUpdater can always read index 0.
             if (barcodeSparseArray.size() != 0)

@@ -31,12 +31,12 @@ import com.google.android.gms.vision.barcode.Barcode;
         {
 
             // Если обнаружен штрихкод с ЭМАЙЛОМ
-            if (barcodeSparseArray.valueAt(0).g != null)
+            if (barcodeSparseArray.valueAt(0).email != null)
             {
                 barcodeDetectionHandler.activity.barcodeText.removeCallbacks(null);
 
                 // Сохраняем результат
-                barcodeDetectionHandler.activity.barcodeValue = barcodeSparseArray.valueAt(0).g.c;
+                barcodeDetectionHandler.activity.barcodeValue = barcodeSparseArray.valueAt(0).email.address;
 
                 // Устанавлиаем текст на таблице
                 barcodeDetectionHandler.activity.barcodeText.setText(barcodeDetectionHandler.activity.barcodeValue);
@@ -44,7 +44,7 @@ import com.google.android.gms.vision.barcode.Barcode;
             else
             {
                 // Сохраняем результат
-                barcodeDetectionHandler.activity.barcodeValue = barcodeSparseArray.valueAt(0).d;
+                barcodeDetectionHandler.activity.barcodeValue = barcodeSparseArray.valueAt(0).rawValue;
 
                 // Устанавлиаем текст на таблице
                 barcodeDetectionHandler.activity.barcodeText.setText(barcodeDetectionHandler.activity.barcodeValue);

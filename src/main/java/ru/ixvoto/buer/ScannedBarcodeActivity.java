@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.vision.e4_2;
 import com.google.android.gms.internal.vision.zzk;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import h2.b_2;
 import ui.BarcodeProcessor;
 import ui.CameraSurfaceCallback;
 import ui.DetailActivity;
@@ -47,8 +49,8 @@ public class ScannedBarcodeActivity extends DetailActivity
     public String lookupText;          // Текст для поиска
     public int    infoShown = 0;       // 1, когда панель результата показана
 
-    public i2.a_2 barcodeDetector;
-    public h2.a_2 cameraSource;
+    public BarcodeDetector barcodeDetector;
+    public CameraSource cameraSource;
     public boolean surfaceReady;       // Surface создан и ещё не уничтожен
 
 
@@ -118,21 +120,21 @@ public class ScannedBarcodeActivity extends DetailActivity
         // Детектор штрихкодов
         zzk options = new zzk();
         options.b = 0;
-        barcodeDetector = new i2.a_2(new e4_2(this, options));
+        barcodeDetector = new BarcodeDetector(new e4_2(this, options));
 
         // Источник камеры
-        h2.a_2 source = new h2.a_2();
-        source.a = this;
-        source.f = 1920;
-        source.g = 1080;
-        source.h = true;
-        source.k = source.new a_3(barcodeDetector);
+        CameraSource source = new CameraSource();
+        source.context = this;
+        source.requestedPreviewWidth = 1920;
+        source.requestedPreviewHeight = 1080;
+        source.autoFocusEnabled = true;
+        source.frameProcessor = source.new FrameProcessor(barcodeDetector);
         cameraSource = source;
 
         // Обработчик результатов детектора
-        synchronized (barcodeDetector.a)
+        synchronized (barcodeDetector.processorLock)
         {
-            barcodeDetector.b = new BarcodeProcessor(this);
+            barcodeDetector.processor = new BarcodeProcessor(this);
         }
     }
 
@@ -144,7 +146,7 @@ public class ScannedBarcodeActivity extends DetailActivity
 
         // После onPause детектор и источник создаются заново. Surface, переживший паузу (как под
         // диалогом разрешения), не вызывает surfaceCreated, поэтому камера запускается здесь.
-        if (cameraSource.k.b == null)
+        if (cameraSource.frameProcessor.detector == null)
         {
             startCameraSource();
             if (surfaceReady && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
@@ -161,16 +163,15 @@ public class ScannedBarcodeActivity extends DetailActivity
         super.onPause();
 
         // Останавливаем камеру и освобождаем детектор
-        h2.a_2 source = cameraSource;
-        synchronized (source.b)
+        synchronized (cameraSource.cameraLock)
         {
-            source.b();
-            h2.a_2.a_3 frameProcessor = source.k;
-            b_2 detector = frameProcessor.b;
+            cameraSource.stop();
+            CameraSource.FrameProcessor frameProcessor = cameraSource.frameProcessor;
+            Detector<?> detector = frameProcessor.detector;
             if (detector != null)
             {
-                detector.d();
-                frameProcessor.b = null;
+                detector.release();
+                frameProcessor.detector = null;
             }
         }
     }

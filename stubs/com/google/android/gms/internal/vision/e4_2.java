@@ -1,4 +1,4 @@
-// Stand-in for the vision library's native barcode detector wrapper; the decoding is done by i2.a_2.
+// Stand-in for the vision library's native barcode detector wrapper; the decoding is done by BarcodeDetector.
 package com.google.android.gms.internal.vision;
 
 import android.content.Context;

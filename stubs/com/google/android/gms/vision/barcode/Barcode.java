@@ -2,10 +2,10 @@
 package com.google.android.gms.vision.barcode;
 
 public class Barcode {
-    public String d; // raw value
-    public Email g;  // e-mail part, or null
+    public String rawValue;
+    public Email email; // or null
 
     public static class Email {
-        public String c; // address
+        public String address;
     }
 }

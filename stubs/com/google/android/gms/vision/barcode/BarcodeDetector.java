@@ -1,11 +1,11 @@
 // Stand-in for the vision library's barcode detector: decodes the frame with ZXing and hands the
 // first code found (key 0) to the processor. A frame with no code delivers nothing.
-package i2;
+package com.google.android.gms.vision.barcode;
 
 import android.util.SparseArray;
 
 import com.google.android.gms.internal.vision.e4_2;
-import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.Detector;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -20,9 +20,9 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.Locale;
 import java.util.Map;
 
-public class a_2 extends h2.b_2<Barcode> {
+public class BarcodeDetector extends Detector<Barcode> {
 
-    public a_2(e4_2 nativeDetector) {
+    public BarcodeDetector(e4_2 nativeDetector) {
     }
 
     @Override
@@ -36,14 +36,14 @@ public class a_2 extends h2.b_2<Barcode> {
         }
 
         Barcode barcode = new Barcode();
-        barcode.d = result.getText();
-        barcode.g = email(result);
+        barcode.rawValue = result.getText();
+        barcode.email = email(result);
 
         SparseArray<Barcode> detections = new SparseArray<>();
         detections.put(0, barcode);
-        synchronized (a) {
-            if (b != null) {
-                b.a(new h2.b_2.a_2<>(detections));
+        synchronized (processorLock) {
+            if (processor != null) {
+                processor.receiveDetections(new Detections<>(detections));
             }
         }
     }
@@ -63,7 +63,7 @@ public class a_2 extends h2.b_2<Barcode> {
             return null;
         }
         Barcode.Email email = new Barcode.Email();
-        email.c = tos[0];
+        email.address = tos[0];
         return email;
     }
 }
