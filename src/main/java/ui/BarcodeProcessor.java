@@ -23,13 +23,13 @@ public final class BarcodeProcessor implements Detector.Processor<Barcode> {
     }
 
     public void receiveDetections(Detector.Detections<Barcode> detections) {
-        SparseArray barcodes = detections.detectedItems;
+        SparseArray<Barcode> barcodes = detections.detectedItems;
         if (barcodes.size() != 0) {
             // Results go through resultText.post, so the view updates below run on the UI thread.
             // Only the first detected barcode is used.
             this.activity.resultText.post(new Runnable() {
                 public void run() {
-                    activity.barcodeValue = ((Barcode) barcodes.valueAt(0)).rawValue;
+                    activity.barcodeValue = barcodes.valueAt(0).rawValue;
                     activity.resultText.setText(activity.barcodeValue);
                     try {
                         // a purely numeric value is treated as a barcode, anything else as a QR code

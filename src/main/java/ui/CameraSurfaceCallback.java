@@ -16,7 +16,6 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     public void surfaceCreated(SurfaceHolder surface) {
-        ScannedBarcodeActivity activity = this.activity;
         activity.surfaceReady = true;
         // An IOException from either branch is only printed, and the callback returns normally.
         try {

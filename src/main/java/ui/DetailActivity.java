@@ -51,8 +51,7 @@ public class DetailActivity extends Activity {
 		if(s == null){
 			return new SpannableString("");
 		}
-		String myString = s;
-		return Html.fromHtml(myString, Html.FROM_HTML_MODE_LEGACY);
+		return Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY);
 	}
 
 	/**

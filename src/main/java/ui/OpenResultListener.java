@@ -15,7 +15,6 @@ public final class OpenResultListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        ScannedBarcodeActivity activity = this.activity;
         // An empty value does nothing.
         if (activity.barcodeValue.length() > 0) {
             // QR values open as a VIEW intent, and a launch failure only shows a short toast.

@@ -51,7 +51,7 @@ import com.google.android.gms.vision.barcode.Barcode;
             }
 
             // Создает звук при нахождении штрихкода
-            barcodeDetectionHandler.activity.beeper.startTone(ToneGenerator.TONE_CDMA_PIP, 100 + 50);
+            barcodeDetectionHandler.activity.beeper.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
 
         }
     }

@@ -41,8 +41,8 @@ public class NoteViewActivity extends DetailActivity {
 	 * Plays the closing animation on the info panel and posts the follow-up task 500 ms later.
 	 */
 	public void onClick_info(android.view.View v) {
-        android.view.animation.Animation api1=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-		util.AnimationHelper.start(infoLayout,api1).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
+        android.view.animation.Animation anim=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
+		util.AnimationHelper.start(infoLayout,anim).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
 	}
 
 	@Override
@@ -109,13 +109,12 @@ public class NoteViewActivity extends DetailActivity {
 			// The cursor is closed in finally, so an exception while filling the views still
 			// releases it.
 			try {
-				int n1Col = c.getColumnIndex("Name");
-				int id = c.getColumnIndex("_id");
-				int b1Col = c.getColumnIndex("Text");
-				int b2Col = c.getColumnIndex("Site");
-				int b3Col = c.getColumnIndex("Tel");
-				int b4Col = c.getColumnIndex("Mail");
-				int b5Col = c.getColumnIndex("Adres");
+				int nameCol = c.getColumnIndex("Name");
+				int textCol = c.getColumnIndex("Text");
+				int siteCol = c.getColumnIndex("Site");
+				int telCol = c.getColumnIndex("Tel");
+				int mailCol = c.getColumnIndex("Mail");
+				int adresCol = c.getColumnIndex("Adres");
 
                 // If no row has this _id, the fields stay empty and the info panel shows a read
                 // error instead.
@@ -127,12 +126,12 @@ public class NoteViewActivity extends DetailActivity {
 				} else {
 
 					c.moveToFirst();
-					nameView.setText(c.getString(n1Col));
-					textView.setText(c.getString(b1Col));
-					siteView.setText(c.getString(b2Col));
-					telView.setText(c.getString(b3Col));
-					mailView.setText(c.getString(b4Col));
-					adresView.setText(c.getString(b5Col));
+					nameView.setText(c.getString(nameCol));
+					textView.setText(c.getString(textCol));
+					siteView.setText(c.getString(siteCol));
+					telView.setText(c.getString(telCol));
+					mailView.setText(c.getString(mailCol));
+					adresView.setText(c.getString(adresCol));
 				}
 
 			}
@@ -159,8 +158,8 @@ public class NoteViewActivity extends DetailActivity {
 	 */
 	public void onClick_game_end_net(android.view.View v) {
 
-        android.view.animation.Animation api=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-		util.AnimationHelper.start(noteInfoLayout,api).postDelayed(() -> noteInfoLayout.setVisibility(android.view.View.GONE), 500);
+        android.view.animation.Animation anim=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
+		util.AnimationHelper.start(noteInfoLayout,anim).postDelayed(() -> noteInfoLayout.setVisibility(android.view.View.GONE), 500);
 	}
 	
 	/**
@@ -168,11 +167,11 @@ public class NoteViewActivity extends DetailActivity {
 	 */
 	public void click_del(android.view.View v) {
 
-        android.view.animation.Animation api=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_plus);
+        android.view.animation.Animation anim=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_plus);
 		
 		String s="Удалить запись?";
 		resultNoteView.setText(toSpanned(s));
-        noteInfoLayout.startAnimation(api);
+        noteInfoLayout.startAnimation(anim);
 	      noteInfoLayout.setVisibility(android.view.View.VISIBLE);
 	}
 	

@@ -28,8 +28,8 @@ public class PizzaActivity extends DetailActivity {
 	public double smallSize, smallPrice, bigSize, bigPrice, smallArea, bigArea, smallUnitPrice, bigUnitPrice;
 	
 	public void onClick_info(android.view.View v) {
-        android.view.animation.Animation api1=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-		util.AnimationHelper.start(infoLayout,api1).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
+        android.view.animation.Animation anim=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
+		util.AnimationHelper.start(infoLayout,anim).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
 	}
 
 
@@ -135,8 +135,8 @@ public class PizzaActivity extends DetailActivity {
 		// Any empty field replaces the whole result with a prompt, but the panel still opens.
 		if(!inputOk) resultView.setText("Введите данные ");
 		
-        android.view.animation.Animation api=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_plus);
-        infoLayout.startAnimation(api);
+        android.view.animation.Animation anim=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_plus);
+        infoLayout.startAnimation(anim);
         infoLayout.setVisibility(android.view.View.VISIBLE);
 	}
 	

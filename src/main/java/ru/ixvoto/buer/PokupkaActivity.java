@@ -29,8 +29,8 @@ public class PokupkaActivity extends DetailActivity {
 	
 	public void onClick_info(android.view.View v) {
 		
-        android.view.animation.Animation api1=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
-        util.AnimationHelper.start(infoLayout,api1).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
+        android.view.animation.Animation anim=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_minus);
+        util.AnimationHelper.start(infoLayout,anim).postDelayed(() -> infoLayout.setVisibility(android.view.View.GONE), 500);
 		
 	}
 
@@ -134,8 +134,8 @@ public class PokupkaActivity extends DetailActivity {
 		// the prompt is visible.
 		if(!inputOk) resultView.setText("Введите данные ");
 		
-        android.view.animation.Animation api=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_plus);
-        infoLayout.startAnimation(api);
+        android.view.animation.Animation anim=android.view.animation.AnimationUtils.loadAnimation(this, R.anim.info_plus);
+        infoLayout.startAnimation(anim);
         infoLayout.setVisibility(android.view.View.VISIBLE);
 	}
 	

@@ -333,7 +333,7 @@ public class SpisokActivity extends DetailActivity {
 
         // The listener's callbacks are all empty. A failed load or a click changes nothing on this
         // screen.
-        bannerAdView.setBannerAdEventListener(new SpisokActivity$EmptyBannerAdListener());
+        bannerAdView.setBannerAdEventListener(new SpisokBannerListener());
 
         // A stored "reclama" value of "yes" skips loading the banner. A missing key or any other
         // value loads it.

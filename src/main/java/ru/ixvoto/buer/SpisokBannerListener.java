@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.common.ImpressionData;
  * All callbacks are empty. Banner loads, failures, clicks and impressions leave the activity
  * untouched.
  */
-public final class SpisokActivity$EmptyBannerAdListener implements BannerAdEventListener {
+public final class SpisokBannerListener implements BannerAdEventListener {
     @Override
     public final void onAdLoaded() {}
 
