@@ -309,7 +309,7 @@ public class FuelActivity extends DetailActivity {
         // The background is forced to black for every style except "s2".
         String style = prefs.getString("style", "");
         if (!style.equals("s2")) {
-            rootLayout.setBackgroundColor(0xFF000000);
+            rootLayout.setBackgroundColor(Color.BLACK);
         }
 
         adView = findViewById(R.id.banner_ad_view);

@@ -64,20 +64,20 @@ public class LitrActivity extends DetailActivity {
      * The three adapters differ only in the array they read.
      */
     public final class FuelAdapter extends ArrayAdapter {
-        public FuelAdapter(Context context, String[] fuelStations) {
+        public FuelAdapter(Context context, String[] items) {
             // The array passed to super sets only the item count. The text comes from ovo, so both
             // arrays need the same length or createItemView reads past the end.
-            super(context, R.layout.custom_ax, fuelStations);
+            super(context, R.layout.custom_ax, items);
         }
 
         @Override
-        public View getDropDownView(@IntRange(from = 0x0) int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        public View getDropDownView(@IntRange(from = 0) int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             return createItemView(position, parent);
         }
 
         @NonNull
         @Override
-        public View getView(@IntRange(from = 0x0) final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        public View getView(@IntRange(from = 0) final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             return createItemView(position, parent);
         }
 
@@ -85,7 +85,7 @@ public class LitrActivity extends DetailActivity {
          * Inflates a new row on every call and ignores convertView. Position 0 is drawn larger and
          * red to mark it as the prompt.
          */
-        public final View createItemView(@IntRange(from = 0x0) final int position, @NonNull final ViewGroup parent) {
+        public final View createItemView(@IntRange(from = 0) final int position, @NonNull final ViewGroup parent) {
             final View view = getLayoutInflater().inflate(R.layout.custom_ax, parent, false);
             final TextView textView = view.findViewById(R.id.tvLanguage);
             textView.setText(ovo[position]);
@@ -97,22 +97,22 @@ public class LitrActivity extends DetailActivity {
         }
     }
     public final class ProductAdapter extends ArrayAdapter {
-        public ProductAdapter(Context context, String[] fuelStations) {
-            super(context, R.layout.custom_ax, fuelStations);
+        public ProductAdapter(Context context, String[] items) {
+            super(context, R.layout.custom_ax, items);
         }
 
         @Override
-        public View getDropDownView(@IntRange(from = 0x0) int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        public View getDropDownView(@IntRange(from = 0) int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             return createItemView(position, parent);
         }
 
         @NonNull
         @Override
-        public View getView(@IntRange(from = 0x0) final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        public View getView(@IntRange(from = 0) final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             return createItemView(position, parent);
         }
 
-        public final View createItemView(@IntRange(from = 0x0) final int position, @NonNull final ViewGroup parent) {
+        public final View createItemView(@IntRange(from = 0) final int position, @NonNull final ViewGroup parent) {
             final View view = getLayoutInflater().inflate(R.layout.custom_ax, parent, false);
             final TextView textView = view.findViewById(R.id.tvLanguage);
             textView.setText(fruct[position]);
@@ -124,22 +124,22 @@ public class LitrActivity extends DetailActivity {
         }
     }
     public final class BerryAdapter extends ArrayAdapter {
-        public BerryAdapter(Context context, String[] fuelStations) {
-            super(context, R.layout.custom_ax, fuelStations);
+        public BerryAdapter(Context context, String[] items) {
+            super(context, R.layout.custom_ax, items);
         }
 
         @Override
-        public View getDropDownView(@IntRange(from = 0x0) int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        public View getDropDownView(@IntRange(from = 0) int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             return createItemView(position, parent);
         }
 
         @NonNull
         @Override
-        public View getView(@IntRange(from = 0x0) final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        public View getView(@IntRange(from = 0) final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             return createItemView(position, parent);
         }
 
-        public final View createItemView(@IntRange(from = 0x0) final int position, @NonNull final ViewGroup parent) {
+        public final View createItemView(@IntRange(from = 0) final int position, @NonNull final ViewGroup parent) {
             final View view = getLayoutInflater().inflate(R.layout.custom_ax, parent, false);
             final TextView textView = view.findViewById(R.id.tvLanguage);
             textView.setText(yagod[position]);
